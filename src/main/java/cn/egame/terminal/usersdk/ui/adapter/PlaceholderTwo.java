@@ -1,0 +1,4 @@
+package cn.egame.terminal.usersdk.ui.adapter;
+
+class PlaceholderTwo {
+}

@@ -1,0 +1,105 @@
+package cn.egame.terminal.usersdk.ui.page.main;
+
+import cn.egame.terminal.net.exception.TubeException;
+import cn.egame.terminal.net.listener.JSONTubeListener;
+import cn.egame.terminal.usersdk.data.model.GiftParser;
+import cn.egame.terminal.usersdk.logic.EventLogger;
+import cn.egame.terminal.usersdk.logic.RequestKeys;
+import cn.egame.terminal.usersdk.logic.ResponseKeys;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of received gifts. pageIndex 0 replaces the list, any other page appends to it.
+ */
+class GiftGotListLoadCallback implements JSONTubeListener {
+    final /* synthetic */ GiftGotListFragment fragment;
+    final int pageIndex;
+
+    GiftGotListLoadCallback(GiftGotListFragment fragment, int pageIndex) {
+        this.fragment = fragment;
+        this.pageIndex = pageIndex;
+    }
+
+    public Object doInBackground(Object object) {
+        return parseResponse((JSONObject) object);
+    }
+
+    public void onSuccess(Object data) {
+        handleResult((JSONObject) data);
+    }
+
+    public void onFailed(TubeException error) {
+        // Network failures log the default error code and the exception message.
+        EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, ResponseKeys.defaultErrorCode, error.getMessage());
+        // With nothing loaded, a full retry view replaces the list. Otherwise the rows stay and
+        // only the footer shows state 3.
+        if (this.fragment.adapter.getList().size() == 0) {
+            this.fragment.loadingView.showLoadFail("网络异常，请点击重试");
+            this.fragment.listView.setVisibility(8);
+            return;
+        }
+        this.fragment.loadingView.setVisibility(8);
+        this.fragment.listView.setVisibility(0);
+        this.fragment.listView.stopLoadMore(3);
+    }
+
+    public void handleResult(JSONObject result) {
+        int code = result.optInt("code");
+        if (code == 0) {
+            EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, 0, "");
+            JSONObject main = result.optJSONObject("ext").optJSONObject("main");
+            String[] pagenums = new String[]{main.optString("total")};
+            // "total" must be a decimal integer string or parseInt throws. It is compared against
+            // item count, not pages.
+            this.fragment.pageNum = Integer.parseInt(pagenums[0]);
+            JSONArray giftList = main.optJSONObject("content").optJSONArray("gift_list");
+            if (this.pageIndex == 0) {
+                this.fragment.adapter.getList().clear();
+            }
+            for (int i = 0; i < giftList.length(); i++) {
+                this.fragment.adapter.getList().add(GiftParser.parseGift(giftList.optJSONObject(i)));
+            }
+            // An empty result on page 0 shows the no-data view, and startPage is not advanced.
+            if (this.fragment.adapter.getList().size() == 0) {
+                this.fragment.loadingView.showNoData("亲，你还没有领过礼包哦~");
+                this.fragment.listView.setVisibility(8);
+                return;
+            }
+            this.fragment.firstLoad = false;
+            GiftGotListFragment giftGotListFragment = this.fragment;
+            // Advances only after a non-empty merge, so the next load-more requests the following
+            // page.
+            giftGotListFragment.startPage++;
+            this.fragment.loadingView.setVisibility(8);
+            this.fragment.listView.setVisibility(0);
+            this.fragment.adapter.notifyDataSetChanged();
+            if (this.pageIndex == 0) {
+                this.fragment.listView.setSelection(0);
+            }
+            // Once loaded items reach the total, load-more stops. For example, a total of 25 with
+            // 25 rows loaded.
+            if (this.fragment.adapter.getList().size() >= this.fragment.pageNum) {
+                this.fragment.listView.stopLoadMore(4);
+                this.fragment.listView.setmHasMoreData(false);
+                return;
+            }
+            return;
+        }
+        // A non-zero server code is logged, then handled like a network failure.
+        EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, code, "");
+        if (this.fragment.adapter.getList().size() == 0) {
+            this.fragment.loadingView.showLoadFail("网络异常，请点击重试");
+            this.fragment.listView.setVisibility(8);
+            return;
+        }
+        this.fragment.loadingView.setVisibility(8);
+        this.fragment.listView.setVisibility(0);
+        this.fragment.listView.stopLoadMore(3);
+    }
+
+    public JSONObject parseResponse(JSONObject response) {
+        return response;
+    }
+}

@@ -1,0 +1,122 @@
+package cn.egame.terminal.usersdk.ui.page.main;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.egame.terminal.net.FastTube;
+import cn.egame.terminal.net.core.TubeOptions;
+import cn.egame.terminal.usersdk.network.ApiUrls;
+import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.logic.EventLogger;
+import cn.egame.terminal.usersdk.logic.ViewKeys;
+import cn.egame.terminal.usersdk.ui.adapter.GiftListAdapter;
+import cn.egame.terminal.usersdk.ui.page.GiftApiHelper;
+import cn.egame.terminal.usersdk.ui.view.CustomListView;
+import cn.egame.terminal.usersdk.ui.view.DataLoadingView;
+import cn.egame.terminal.usersdk.ui.view.MenuHeaderLinerLayout;
+import cn.egame.terminal.usersdk.utils.FindRUtil;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * 礼包
+ */
+
+public class GiftListFragment extends BaseSubFragment {
+
+    private View rootView;
+    DataLoadingView loadingView;
+    GiftListAdapter adapter;
+
+    int startPage;
+    int totalCount;
+
+    CustomListView listView;
+
+    boolean firstLoad;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so the subscription lasts as long as the
+        // fragment, not just its view.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private MenuHeaderLinerLayout headerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(FindRUtil.getLayout("fragment_gift_list", getActivity()), container, false);
+        listView = (CustomListView) rootView.findViewById(FindRUtil.getId("lv_gift_list", SdkConfig.context));
+        loadingView = (DataLoadingView) rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
+        headerView = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
+        // The right-hand header text "存号箱" is handled by GiftListDepositClickListener.
+        headerView.setTitle("礼包").setRightText("存号箱").setRightListener(new GiftListDepositClickListener(GiftListFragment.this));
+        initData();
+        return rootView;
+    }
+
+    public void initData() {
+        firstLoad = true;
+        // Uses GiftListAdapter, not the mode-based GiftListAdapter2 used by the deposit-box lists.
+        adapter = new GiftListAdapter(getActivity(), new GiftListSelectListener(GiftListFragment.this));
+
+        listView.setAdapter(adapter);
+        // More pages load only by pulling up at the bottom; pull-to-refresh is off.
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(false);
+        listView.setListViewListener(new GiftListLoadMoreListener(GiftListFragment.this));
+        loadingView.setLoadDataListener(new GiftListReloadListener(GiftListFragment.this));
+        startPage = 0;
+
+        refresh(startPage);
+    }
+
+    /**
+     * The parameter shadows the startPage field. The callback receives this value, not the field.
+     */
+    public void refresh(int startPage) {
+
+        // Only the first load shows the full loading view, so the list stays visible while later
+        // pages load.
+        if (firstLoad) {
+            loadingView.showLoading();
+        }
+
+        // Requests 18 items per page, the same size as the deposit-box lists.
+        String url = ApiUrls.buildGiftListUrl(startPage, 18);
+
+        // Uses a shorter 3 s socket timeout with 1 reconnection, unlike the 10 s, 2-reconnection
+        // deposit-box lists.
+        TubeOptions opts = new TubeOptions.Builder()
+                .setHttpMethod(0)
+                .setSoTimeOut(3 * 1000)
+                .setHeaders(GiftApiHelper.buildHeaders(getActivity()))
+                .setReconnectionTimes(1)
+                .create();
+
+        FastTube.getInstance().getJSON(url, opts, new GiftListLoadCallback(GiftListFragment.this, startPage));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventLogger.logResume(getActivity());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventLogger.logPause(getActivity(), ViewKeys.giftView, null);
+    }
+}

@@ -1,0 +1,122 @@
+package cn.egame.terminal.usersdk.ui.page.main;
+
+import android.view.View;
+
+import cn.egame.terminal.net.exception.TubeException;
+import cn.egame.terminal.net.listener.JSONTubeListener;
+import cn.egame.terminal.usersdk.data.model.GiftParser;
+import cn.egame.terminal.usersdk.logic.EventLogger;
+import cn.egame.terminal.usersdk.logic.RequestKeys;
+import cn.egame.terminal.usersdk.logic.ResponseKeys;
+import cn.egame.terminal.usersdk.utils.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to one gift-list page request. pageIndex 0 is a fresh load that replaces the
+ * list; higher pages append to it.
+ */
+class GiftListLoadCallback implements JSONTubeListener {
+    final GiftListFragment fragment;
+    final int pageIndex;
+
+    GiftListLoadCallback(GiftListFragment fragment, int pageIndex) {
+        this.fragment = fragment;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public Object doInBackground(Object t) {
+        JSONObject result = preprocess((JSONObject) t);
+        return result;
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        JSONObject result = (JSONObject) t;
+        handleResult(result);
+    }
+
+    @Override
+    public void onFailed(TubeException exception) {
+        EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestAllGiftList,
+                ResponseKeys.defaultErrorCode, exception.getMessage());
+        // With nothing loaded yet, show the retry view. Otherwise keep the loaded items on screen
+        // and only end the footer load.
+        if (fragment.adapter.getList().size() == 0) {
+            fragment.loadingView.showLoadFail("网络异常，请点击重试");
+            fragment.listView.setVisibility(View.GONE);
+        } else {
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.listView.stopLoadMore(3);
+        }
+    }
+
+    public void handleResult(JSONObject o) {
+        int code = o.optInt("code");
+        if (code == 0) {
+            EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestAllGiftList, 0, "");
+            // The reply must carry ext.main.content.gift_list. optJSONObject gives null for a
+            // missing key, so the chained calls would throw.
+            JSONObject json_oo = o.optJSONObject("ext").optJSONObject("main");
+            String[] total = new String[]{json_oo.optString("total")};
+            fragment.pageNum = Integer.parseInt(total[0]);
+            JSONObject json_ooo = json_oo.optJSONObject("content");
+            JSONArray json_array = json_ooo.optJSONArray("gift_list");
+            if (pageIndex == 0) {
+                // Clearing only on page 0 lets a reload replace the list while later pages append.
+                fragment.adapter.getList().clear();
+            }
+            for (int i = 0; i < json_array.length(); i++) {
+                JSONObject json_one = json_array.optJSONObject(i);
+                fragment.adapter.getList().add(GiftParser.parseGift(json_one));
+            }
+            if (fragment.adapter.getList().size() == 0) {
+                fragment.loadingView.showNoData("没有可领取的礼包，下次早点来吧");
+                fragment.listView.setVisibility(View.GONE);
+            } else {
+                // startPage moves on only when the list is non-empty. The load-more listener
+                // requests startPage next.
+                fragment.startPage += 1;
+                fragment.firstLoad = false;
+                fragment.loadingView.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.adapter.notifyDataSetChanged();
+
+                if (pageIndex == 0) {
+                    fragment.listView.setSelection(0);
+                }
+                // Example: total 25 with pages of 10 reaches 30 items after the third page, so
+                // paging stops. The toast only appears when paging, never on the first load.
+                if (fragment.adapter.getList().size() >= fragment.pageNum) {
+                    if (pageIndex > 0) {
+                        ToastUtils.showShortToast("已经没有数据啦");
+                    }
+                    fragment.listView.stopLoadMore(4);
+                    fragment.listView.setmHasMoreData(false);
+                }
+            }
+        } else {
+            EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestAllGiftList,
+                    ResponseKeys.defaultErrorCode, "" + code);
+            if (fragment.adapter.getList().size() == 0) {
+                fragment.loadingView.showLoadFail("网络异常，请点击重试");
+                fragment.listView.setVisibility(View.GONE);
+            } else {
+                fragment.loadingView.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.listView.stopLoadMore(3);
+            }
+        }
+    }
+
+    /**
+     * Runs in doInBackground before onSuccess and returns the reply unchanged.
+     */
+    public JSONObject preprocess(JSONObject result) {
+        return result;
+    }
+
+}
