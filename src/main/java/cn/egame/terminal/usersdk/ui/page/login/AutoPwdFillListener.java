@@ -14,10 +14,10 @@ class AutoPwdFillListener implements AutoPwdListener {
     }
     @Override
     public void onAutoPwdFill(AccountInfo accountInfo) {
-        fragment.savedAccount = accountInfo;
-        fragment.deletePasswordButton.setVisibility(View.VISIBLE);
-        fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
+        fragment.accessTokenAccount = accountInfo;
+        fragment.btnDeleteUserPwd.setVisibility(View.VISIBLE);
+        fragment.etInputUserPassword.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        fragment.passwordInput.setSelection(fragment.passwordInput.getText().length());
+        fragment.etInputUserPassword.setSelection(fragment.etInputUserPassword.getText().length());
     }
 }

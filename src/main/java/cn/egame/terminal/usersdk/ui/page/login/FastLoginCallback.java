@@ -17,14 +17,14 @@ class FastLoginCallback extends EmptySsoListener {
 
   @Override public void onSuccess(String s) {
     super.onSuccess(s);
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.fastLogin, 0, "");
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestFastLoginViewLogin, 0, "");
     fragment.showLoginSuccess();
     new Handler().postDelayed(new FinishRunnable(this), 2000);
   }
 
   @Override public void onFailed(int errorCode, String detail) {
     super.onFailed(errorCode, detail);
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.fastLogin, errorCode, detail);
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestFastLoginViewLogin, errorCode, detail);
     ToastUtils.showShortToast("\u5feb\u901f\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u767b\u5f55");
     fragment.changeView(null, new LoginFragment(), false, false);
   }

@@ -56,7 +56,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
 
         // The fetch starts only after every view is bound, because its callback is handed this
         // fragment.
-        NetworkCenter.fetchMainPageData(SdkConfig.context, new UserInfoCallback(this));
+        NetworkCenter.loadCachedUserInfo(SdkConfig.context, new UserInfoCallback(this));
         return rootView;
     }
 

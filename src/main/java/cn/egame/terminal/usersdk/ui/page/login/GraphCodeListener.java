@@ -18,12 +18,12 @@ class GraphCodeListener implements CodeListener {
   }
 
   @Override public void onSuccess(Bitmap bitmap) {
-    fragment.verifyLayout.setVisibility(View.VISIBLE);
-    fragment.verifyCodeImage.setImageBitmap(bitmap);
-    fragment.loginButton.setEnabled(true);
-    fragment.lineLayout = (LineLinearLayout) fragment.rootView.findViewById(FindRUtil.getId("egame_login_pwrl",
+    fragment.llVarify.setVisibility(View.VISIBLE);
+    fragment.ivVarifyCode.setImageBitmap(bitmap);
+    fragment.btnLogin.setEnabled(true);
+    fragment.relativeLayout = (LineLinearLayout) fragment.view.findViewById(FindRUtil.getId("egame_login_pwrl",
         SdkConfig.context));
-    fragment.lineLayout.isHideLine = false;
+    fragment.relativeLayout.isHideLine = false;
   }
 
   @Override public void onFailed(String msg) {

@@ -23,7 +23,7 @@ class GraphCodeLoginListener implements CodeListener {
 
   @Override public void onFailed(String msg) {
     fragment.refreshGraphCode();
-    fragment.verifyCodeInput.setText("");
+    fragment.etVarify.setText("");
     ToastUtils.showShortToast("");
   }
 }

@@ -20,20 +20,20 @@ class LoginCallback extends EmptySsoListener {
 
   @Override public void onAttach(AttachData attachData) {
     super.onAttach(attachData);
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.accountLogin, 0, "");
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestLoginViewLogin, 0, "");
     fragment.activity.dismissProgress();
     if (attachData.isRequireGraph()) {
       EventLogger.logEvent(fragment.getActivity(), MiscEventKeys.captchaShow, null);
-      fragment.graphCodeEnabled = true;
+      fragment.isShowGraphCode = true;
       fragment.refreshGraphCode();
     }
   }
 
   @Override public void onSuccess(String sessionKey) {
     super.onSuccess(sessionKey);
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.accountLogin, 0, "");
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestLoginViewLogin, 0, "");
     fragment.activity.dismissProgress();
-    fragment.graphCodeEnabled = false;
+    fragment.isShowGraphCode = false;
     fragment.activity.finish();
     fragment.saveUsernameList();
   }
@@ -41,7 +41,7 @@ class LoginCallback extends EmptySsoListener {
   @Override public void onFailed(int errorCode, String detail) {
     super.onFailed(errorCode, detail);
     Log.i("", "code = " + errorCode + "-----detail = " + detail);
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.accountLogin, errorCode, detail);
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestLoginViewLogin, errorCode, detail);
     switch (errorCode) {
       case -260:
       case -261:

@@ -15,14 +15,14 @@ class OauthLoginCallback extends EmptySsoListener {
 
   @Override public void onSuccess(String s) {
     super.onSuccess(s);
-    EventLogger.logEventWithIntKey(outer.fragment.getActivity(), RequestKeys.verifyCodeLogin, 0, "");
+    EventLogger.logEventWithIntKey(outer.fragment.getActivity(), RequestKeys.requestVerifyLoginViewLogin, 0, "");
     outer.fragment.activity.dismissProgress();
     outer.fragment.activity.finish();
   }
 
   @Override public void onFailed(int errorCode, String detail) {
     super.onFailed(errorCode, detail);
-    EventLogger.logEventWithIntKey(outer.fragment.getActivity(), RequestKeys.verifyCodeLogin, errorCode, detail);
+    EventLogger.logEventWithIntKey(outer.fragment.getActivity(), RequestKeys.requestVerifyLoginViewLogin, errorCode, detail);
     outer.fragment.activity.dismissProgress();
     LoginUtils.showLoginError(errorCode, detail);
   }

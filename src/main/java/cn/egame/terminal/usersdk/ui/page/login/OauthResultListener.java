@@ -33,7 +33,7 @@ class OauthResultListener implements OauthListener {
   }
 
   @Override public void onFailed(int errorCode, String detail) {
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.verifyCodeLogin, errorCode, detail);
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestVerifyLoginViewLogin, errorCode, detail);
     fragment.activity.dismissProgress();
     if (errorCode == -230) {
       ToastUtils.showShortToast("");

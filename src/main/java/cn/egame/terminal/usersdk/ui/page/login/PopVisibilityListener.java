@@ -11,13 +11,13 @@ class PopVisibilityListener implements PopVisibleListener {
     }
     @Override
     public void onShow() {
-        fragment.showAccountsButton.setBackgroundResource(FindRUtil.getDrawable("egame_ico_dropup",
+        fragment.btnViewAccounts.setBackgroundResource(FindRUtil.getDrawable("egame_ico_dropup",
                 SdkConfig.context));
     }
 
     @Override
     public void onDismiss() {
-        fragment.showAccountsButton.setBackgroundResource(FindRUtil.getDrawable("egame_ico_dropdown",
+        fragment.btnViewAccounts.setBackgroundResource(FindRUtil.getDrawable("egame_ico_dropdown",
                 SdkConfig.context));
     }
 }

@@ -15,8 +15,8 @@ class RequestResultListener implements RequestListener {
     public void onSuccess(String result) {
         SdkConfig.loggedIn = false;
         if ("".equals(result)) {
-            if (fragment.graphCodeEnabled && fragment.graphCode != null) {
-                LoginUtils.loginWithSso(fragment.activity, fragment.verifyCodeInput.getText().toString(), fragment.graphCode,
+            if (fragment.isShowGraphCode && fragment.graphCode != null) {
+                LoginUtils.loginWithSso(fragment.activity, fragment.etVarify.getText().toString(), fragment.graphCode,
                         fragment.loginCallback);
             } else {
                 LoginUtils.loginWithSso(fragment.activity, "", null, fragment.loginCallback);
@@ -25,7 +25,7 @@ class RequestResultListener implements RequestListener {
             fragment.activity.dismissProgress();
             CPLogger.cpI("", "");
             ToastUtils.showShortToast("");
-            fragment.passwordInput.setText("");
+            fragment.etInputUserPassword.setText("");
             SdkConfig.accessToken = null;
         }
     }
@@ -35,7 +35,7 @@ class RequestResultListener implements RequestListener {
         fragment.activity.dismissProgress();
         CPLogger.cpI("", "");
         ToastUtils.showShortToast("");
-        fragment.passwordInput.setText("");
+        fragment.etInputUserPassword.setText("");
         SdkConfig.accessToken = null;
     }
 }

@@ -23,9 +23,9 @@ class UsernameTextWatcher implements TextWatcher {
 
   @Override public void afterTextChanged(Editable s) {
     if (TextUtils.isEmpty(s.toString())) {
-      fragment.deleteUsernameButton.setVisibility(View.GONE);
+      fragment.btnDeleteUserName.setVisibility(View.GONE);
     } else {
-      fragment.deleteUsernameButton.setVisibility(View.VISIBLE);
+      fragment.btnDeleteUserName.setVisibility(View.VISIBLE);
     }
   }
 }

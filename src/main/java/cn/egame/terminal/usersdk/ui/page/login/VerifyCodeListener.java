@@ -18,12 +18,12 @@ class VerifyCodeListener implements CodeListener {
 
   @Override public void onSuccess(int duration) {
     fragment.activity.dismissProgress();
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.sendVerifyCode, 0, "");
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestVerifyLoginGetCode, 0, "");
     CountdownUtil.startCountdown(fragment.getVerifyCodeButton, duration);
   }
 
   @Override public void onFailed(int errorCode, String detail) {
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.sendVerifyCode, errorCode, detail);
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestVerifyLoginGetCode, errorCode, detail);
     fragment.activity.dismissProgress();
     CPLogger.cpI("", detail + "");
     if (errorCode == -278) {
