@@ -41,8 +41,8 @@ public class BrowserChromeClient extends WebChromeClient{
                                final JsResult result) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
         dialog.setTitle("").setMessage(message)
-                .setPositiveButton("",
-                        new JsConfirmOkClickListener(this,result)).setNeutralButton("",
+                .setPositiveButton("确定",
+                        new JsConfirmOkClickListener(this,result)).setNeutralButton("取消",
                 new JsConfirmCancelClickListener(this,result));
 
         dialog.setOnCancelListener(new JsConfirmCancelListener(this,result));
@@ -64,9 +64,9 @@ public class BrowserChromeClient extends WebChromeClient{
         input.setSingleLine();
         input.setText(defaultValue);
         dialog.setView(input);
-        dialog.setPositiveButton("",
+        dialog.setPositiveButton("确定",
                 new JsPromptOkClickListener(this,result, input)).setNeutralButton(
-                "", new JsPromptCancelClickListener(this,result));
+                "取消", new JsPromptCancelClickListener(this,result));
 
         dialog.setOnCancelListener(new JsPromptCancelListener(this,result));
 

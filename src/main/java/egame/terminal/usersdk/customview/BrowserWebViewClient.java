@@ -75,7 +75,7 @@ class BrowserWebViewClient extends EGWebViewClient {
 
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String title = activity.webView.getTitle();
-            if(TextUtils.isEmpty(title)){
+            if(!TextUtils.isEmpty(title)){
                 activity.titleView.setText(title);
             }
         }

@@ -27,10 +27,10 @@ public class LineLinearLayout extends LinearLayout implements EgameKeep {
 
     public LineLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[FindRUtil.getStyleable("LineLinearLayout", SdkConfig.context)]);
+        TypedArray a = context.obtainStyledAttributes(attrs, FindRUtil.<int[]>getFieldFromStyleable("LineLinearLayout", SdkConfig.context));
         // The margin is read as a plain integer and used as pixels; it defaults to 0.
-        horizontalMargin = a.getInteger(FindRUtil.getStyleable("LineLinearLayout_horizontal_margin", SdkConfig.context), 0);
-        isHideLine = a.getBoolean(FindRUtil.getStyleable("LineLinearLayout_isHideLine", SdkConfig.context), false);
+        horizontalMargin = a.getInteger(FindRUtil.<Integer>getFieldFromStyleable("LineLinearLayout_horizontal_margin", SdkConfig.context), 0);
+        isHideLine = a.getBoolean(FindRUtil.<Integer>getFieldFromStyleable("LineLinearLayout_isHideLine", SdkConfig.context), false);
         // Without this, a LinearLayout with no background skips onDraw and the line never shows.
         setWillNotDraw(false);
         init();

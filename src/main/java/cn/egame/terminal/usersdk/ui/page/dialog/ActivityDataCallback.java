@@ -30,7 +30,7 @@ class ActivityDataCallback implements ActivityDataListener {
             fragment.loadingView.showNoData("精彩活动，敬请期待");
             fragment.listView.setVisibility(View.GONE);
         } else {
-            fragment.adapter.setData(fragment.activities);
+            fragment.adapter.setItems(fragment.activities);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.loadingView.setVisibility(View.GONE);
         }

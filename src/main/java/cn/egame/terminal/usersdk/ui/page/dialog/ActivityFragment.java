@@ -61,7 +61,7 @@ public class ActivityFragment extends BaseSubFragment {
 	 */
 	final void loadActivities() {
 		loadingView.showLoading();
-		NetworkCenter.fetchGiftConfig(new ActivityDataCallback(this));
+		NetworkCenter.fetchNotice(new ActivityDataCallback(this));
 	}
 
 	private void setListeners() {
