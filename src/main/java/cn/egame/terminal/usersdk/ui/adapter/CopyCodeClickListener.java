@@ -10,8 +10,8 @@ import cn.egame.terminal.usersdk.utils.FindRUtil;
 import cn.egame.terminal.usersdk.utils.ToastUtils;
 
 /**
- * Copies the row's code to the clipboard and shows a success toast. Mode 2 logs copyGiftCode; any
- * other mode logs copyRandomGiftCode.
+ * Copies the row's code to the clipboard and shows a success toast. Mode 2 logs clickGotGiftListCopy; any
+ * other mode logs clickRandomgotGiftListCopy.
  */
 class CopyCodeClickListener implements View.OnClickListener {
     final MyGiftListAdapter owner;
@@ -25,11 +25,11 @@ class CopyCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(owner.mode == 2){
-            EventLogger.logEvent(owner.activity, EventKeys.copyGiftCode);
+            EventLogger.logEvent(owner.activity, EventKeys.clickGotGiftListCopy);
         }else{
-            EventLogger.logEvent(owner.activity, EventKeys.copyRandomGiftCode);
+            EventLogger.logEvent(owner.activity, EventKeys.clickRandomgotGiftListCopy);
         }
-        GiftApiHelper.copyToClipboard(gift.code, owner.activity);
+        GiftApiHelper.copyToClipboard(gift.activateCode, owner.activity);
         // The success toast is shown whenever copyToClipboard returns without throwing.
         ToastUtils.showShortToast(FindRUtil.getString("egame_copy_success",owner.activity));
     }

@@ -5,7 +5,7 @@ import cn.egame.terminal.usersdk.data.model.RedeemResult;
 import cn.egame.terminal.usersdk.ui.page.GiftActionCallback;
 
 /**
- * Errors are ignored. On success, both the model's claimCount and the displayed count go up by
+ * Errors are ignored. On success, both the model's searchCount and the displayed count go up by
  * one.
  */
 class CountCallback implements GiftActionCallback {
@@ -25,8 +25,8 @@ class CountCallback implements GiftActionCallback {
 
     @Override
     public void onSuccess(RedeemResult result) {
-        ++gift.claimCount;
-        // The new value comes from the shown text, not from gift.claimCount: "7" becomes "8".
+        ++gift.searchCount;
+        // The new value comes from the shown text, not from gift.searchCount: "7" becomes "8".
         // Non-numeric text throws NumberFormatException.
         int currentCount = Integer.parseInt(String.valueOf(holder.countView.getText())) + 1;
         holder.countView.setText(String.valueOf(currentCount));

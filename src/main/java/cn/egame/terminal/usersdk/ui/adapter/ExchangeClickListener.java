@@ -23,7 +23,7 @@ class ExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventLogger.logEvent(owner.activity, EventKeys.exchangeClick);
+        EventLogger.logEvent(owner.activity, EventKeys.clickGiftListGet);
         owner.checkClaim(gift, holder);
     }
 }

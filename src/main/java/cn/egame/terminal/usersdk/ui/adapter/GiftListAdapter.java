@@ -157,9 +157,9 @@ public class GiftListAdapter extends BaseAdapter {
         holder.progressBar.setMax(100);
         // progress is a 0 to 1 fraction. For example, 0.456 sets the bar to 45 by truncation, and
         // the label shows 46 by rounding.
-        holder.progressBar.setProgress((int) (gift.progress * 100.0F));
+        holder.progressBar.setProgress((int) (gift.remainRatio * 100.0F));
         holder.periodView.setText(String.format(this.remainFormat,
-            String.valueOf(Math.round(gift.progress * 100.0F))));
+            String.valueOf(Math.round(gift.remainRatio * 100.0F))));
         holder.actionButton.setOnClickListener(new ExchangeClickListener(this, gift, holder));
     }
 
@@ -177,7 +177,7 @@ public class GiftListAdapter extends BaseAdapter {
      */
     final void markPending(GiftInfo gift, ExchangeViewHolder holder) {
         gift.status = 1;
-        gift.remainCount = 0;
+        gift.searchCount = 0;
         bindTaobao(gift, holder);
     }
 
@@ -213,7 +213,7 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows remainCount and an enabled orange button whose click goes to ReceiveClickListener.
+     * Shows searchCount and an enabled orange button whose click goes to ReceiveClickListener.
      */
     private void bindTaobao(GiftInfo gift, ExchangeViewHolder holder) {
         holder.extraView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class GiftListAdapter extends BaseAdapter {
             .setBackgroundResource(
                 FindRUtil.getDrawable("egame_shape_coners_12dp_orange_solid_selector",
                     SdkConfig.context));
-        holder.countView.setText(String.valueOf(gift.remainCount));
+        holder.countView.setText(String.valueOf(gift.searchCount));
         holder.actionButton.setOnClickListener(new ReceiveClickListener(this, gift, holder));
     }
 

@@ -23,7 +23,7 @@ class ReceiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventLogger.logEvent(owner.activity, EventKeys.receiveClick);
+        EventLogger.logEvent(owner.activity, EventKeys.clickGiftListRandomget);
         owner.checkTaobaoOrder(gift, holder);
     }
 }

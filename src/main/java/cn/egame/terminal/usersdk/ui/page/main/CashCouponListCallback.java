@@ -21,7 +21,7 @@ class CashCouponListCallback implements CouponListCallback {
         if (this.fragment.mList.size() > 0) {
             this.fragment.loadingView.setVisibility(8);
             this.fragment.couponListView.setVisibility(0);
-            this.fragment.couponAdapter.setData(this.fragment.mList);
+            this.fragment.couponAdapter.setCoupons(this.fragment.mList);
             return;
         }
         // An empty list shows the no-data message and hides the list. The loading view stays

@@ -2,7 +2,7 @@ package cn.egame.terminal.usersdk.ui.page.main;
 
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.data.model.RedeemResult;
-import cn.egame.terminal.usersdk.ui.page.RedeemCallback;
+import cn.egame.terminal.usersdk.ui.page.GiftActionCallback;
 import cn.egame.terminal.usersdk.utils.FindRUtil;
 
 import org.simple.eventbus.EventBus;
@@ -10,7 +10,7 @@ import org.simple.eventbus.EventBus;
 /**
  * Updates the detail page after a redeem.
  */
-class GiftDetailActionListener implements RedeemCallback {
+class GiftDetailActionListener implements GiftActionCallback {
     final /* synthetic */ GiftDetailFragment fragment;
 
     GiftDetailActionListener(GiftDetailFragment fragment) {
@@ -31,7 +31,7 @@ class GiftDetailActionListener implements RedeemCallback {
             this.fragment.getButton.setBackgroundResource(FindRUtil.getDrawable("egame_shape_coners_12dp_orange_solid_selector", SdkConfig.context));
             EventBus.getDefault().post(this.fragment.giftInfo);
         } else if (result.type == 1) {
-            this.fragment.getGiftDetailInfo(this.fragment.giftInfo.requestUrl, false);
+            this.fragment.getGiftDetailInfo(this.fragment.url, false);
         } else {
             this.fragment.activateCodeLayout.setVisibility(0);
             this.fragment.activateCodeText.setText(result.activationCode);
@@ -51,7 +51,7 @@ class GiftDetailActionListener implements RedeemCallback {
     public void onError(int errorCode) {
         // Only -14 triggers a quiet reload. Other codes leave the page unchanged.
         if (errorCode == -14) {
-            this.fragment.getGiftDetailInfo(this.fragment.giftInfo.requestUrl, false);
+            this.fragment.getGiftDetailInfo(this.fragment.url, false);
         }
     }
 }

@@ -57,7 +57,7 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
 
     GameInfo gameInfo;
 
-    private String url;
+    String url;
 
     /**
      * The URL goes into the arguments Bundle under "url". The setArguments override below copies
@@ -143,7 +143,7 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
      */
     final void refreshDetailViews() {
         updateActionState();
-        giftNameText.setText(giftInfo.giftName);
+        giftNameText.setText(giftInfo.name);
         periodText.setText(giftInfo.period);
         contentText.setText(giftInfo.content);
         exchangeTimeText.setText(giftInfo.exchangeTime);
@@ -167,11 +167,11 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
     }
 
     /**
-     * Sets up the action button and the remaining, count and code views from giftInfo.state. Only
+     * Sets up the action button and the remaining, count and code views from giftInfo.status. Only
      * states 0, 1 and 2 are handled; any other value leaves the views unchanged.
      */
     private void updateActionState() {
-        switch (giftInfo.state) {
+        switch (giftInfo.status) {
             case 0:
                 getButton.setText(getActivity().getString(FindRUtil.getString("egame_get_num", getActivity())));
                 getButton.setBackgroundResource(FindRUtil.getDrawable("egame_shape_coners_12dp_green_solid_selector", SdkConfig.context));
@@ -189,7 +189,7 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
                 progressBar.setVisibility(View.GONE);
                 remainText.setVisibility(View.GONE);
                 searchNumText.setVisibility(View.VISIBLE);
-                searchNumText.setText("已淘" + giftInfo.takenCount + "次");
+                searchNumText.setText("已淘" + giftInfo.searchCount + "次");
                 getButton.setEnabled(true);
 
                 // The code row appears only when a code is present and is not the literal string
@@ -221,14 +221,14 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == getButton.getId()) {
-            if (giftInfo.state == 0) {
+            if (giftInfo.status == 0) {
                 EventLogger.logEvent(getActivity(), EventKeys.clickGiftDetailGet);
-            } else if (giftInfo.state == 1) {
+            } else if (giftInfo.status == 1) {
                 EventLogger.logEvent(getActivity(), EventKeys.clickGiftDetailRandomget);
             }
             // The current state is sent along with the gift id. A click event is logged only for
             // states 0 and 1.
-            GiftApiHelper.requestGift(getActivity(), giftInfo.giftId, giftInfo.state, new GiftDetailActionListener(GiftDetailFragment.this));
+            GiftApiHelper.requestGift(getActivity(), giftInfo.giftId, giftInfo.status, new GiftDetailActionListener(GiftDetailFragment.this));
         } else if (id == copyButton.getId()) { //点击复制
             EventLogger.logEvent(getActivity(), EventKeys.clickGiftDetailCopy);
             GiftApiHelper.copyToClipboard(giftInfo.activateCode, getActivity());

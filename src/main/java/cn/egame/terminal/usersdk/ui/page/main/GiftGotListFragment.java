@@ -12,7 +12,7 @@ import cn.egame.terminal.usersdk.network.ApiUrls;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.logic.EventLogger;
 import cn.egame.terminal.usersdk.logic.ViewKeys;
-import cn.egame.terminal.usersdk.ui.adapter.GiftListAdapter2;
+import cn.egame.terminal.usersdk.ui.adapter.MyGiftListAdapter;
 import cn.egame.terminal.usersdk.ui.page.GiftApiHelper;
 import cn.egame.terminal.usersdk.ui.view.CustomListView;
 import cn.egame.terminal.usersdk.ui.view.DataLoadingView;
@@ -29,7 +29,7 @@ public class GiftGotListFragment extends BaseSubFragment {
 
     private View rootView;
     DataLoadingView loadingView;
-    GiftListAdapter2 adapter;
+    MyGiftListAdapter adapter;
 
     int startPage;
     int totalCount;
@@ -69,7 +69,7 @@ public class GiftGotListFragment extends BaseSubFragment {
     public void initData() {
         firstLoad = true;
         // The adapter uses mode 2. The random-get list uses the same adapter class with mode 1.
-        adapter = new GiftListAdapter2(getActivity(), 2, new GiftGotSelectListener(GiftGotListFragment.this));
+        adapter = new MyGiftListAdapter(getActivity(), 2, new GiftGotSelectListener(GiftGotListFragment.this));
 
         listView.setAdapter(adapter);
         // More pages load only by pulling up at the bottom; pull-to-refresh is off.

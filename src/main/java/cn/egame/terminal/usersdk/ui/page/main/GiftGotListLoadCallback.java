@@ -35,7 +35,7 @@ class GiftGotListLoadCallback implements JSONTubeListener {
         EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, ResponseKeys.defaultErrorCode, error.getMessage());
         // With nothing loaded, a full retry view replaces the list. Otherwise the rows stay and
         // only the footer shows state 3.
-        if (this.fragment.adapter.getList().size() == 0) {
+        if (this.fragment.adapter.getGifts().size() == 0) {
             this.fragment.loadingView.showLoadFail("网络异常，请点击重试");
             this.fragment.listView.setVisibility(8);
             return;
@@ -53,16 +53,16 @@ class GiftGotListLoadCallback implements JSONTubeListener {
             String[] pagenums = new String[]{main.optString("total")};
             // "total" must be a decimal integer string or parseInt throws. It is compared against
             // item count, not pages.
-            this.fragment.pageNum = Integer.parseInt(pagenums[0]);
+            this.fragment.totalCount = Integer.parseInt(pagenums[0]);
             JSONArray giftList = main.optJSONObject("content").optJSONArray("gift_list");
             if (this.pageIndex == 0) {
-                this.fragment.adapter.getList().clear();
+                this.fragment.adapter.getGifts().clear();
             }
             for (int i = 0; i < giftList.length(); i++) {
-                this.fragment.adapter.getList().add(GiftParser.parseGift(giftList.optJSONObject(i)));
+                this.fragment.adapter.getGifts().add(GiftParser.parseGift(giftList.optJSONObject(i)));
             }
             // An empty result on page 0 shows the no-data view, and startPage is not advanced.
-            if (this.fragment.adapter.getList().size() == 0) {
+            if (this.fragment.adapter.getGifts().size() == 0) {
                 this.fragment.loadingView.showNoData("亲，你还没有领过礼包哦~");
                 this.fragment.listView.setVisibility(8);
                 return;
@@ -80,7 +80,7 @@ class GiftGotListLoadCallback implements JSONTubeListener {
             }
             // Once loaded items reach the total, load-more stops. For example, a total of 25 with
             // 25 rows loaded.
-            if (this.fragment.adapter.getList().size() >= this.fragment.pageNum) {
+            if (this.fragment.adapter.getGifts().size() >= this.fragment.totalCount) {
                 this.fragment.listView.stopLoadMore(4);
                 this.fragment.listView.setmHasMoreData(false);
                 return;
@@ -89,7 +89,7 @@ class GiftGotListLoadCallback implements JSONTubeListener {
         }
         // A non-zero server code is logged, then handled like a network failure.
         EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, code, "");
-        if (this.fragment.adapter.getList().size() == 0) {
+        if (this.fragment.adapter.getGifts().size() == 0) {
             this.fragment.loadingView.showLoadFail("网络异常，请点击重试");
             this.fragment.listView.setVisibility(8);
             return;

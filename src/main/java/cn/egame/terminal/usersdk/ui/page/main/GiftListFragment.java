@@ -68,7 +68,7 @@ public class GiftListFragment extends BaseSubFragment {
 
     public void initData() {
         firstLoad = true;
-        // Uses GiftListAdapter, not the mode-based GiftListAdapter2 used by the deposit-box lists.
+        // Uses GiftListAdapter, not the mode-based MyGiftListAdapter used by the deposit-box lists.
         adapter = new GiftListAdapter(getActivity(), new GiftListSelectListener(GiftListFragment.this));
 
         listView.setAdapter(adapter);

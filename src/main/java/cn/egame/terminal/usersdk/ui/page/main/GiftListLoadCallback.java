@@ -44,7 +44,7 @@ class GiftListLoadCallback implements JSONTubeListener {
                 ResponseKeys.defaultErrorCode, exception.getMessage());
         // With nothing loaded yet, show the retry view. Otherwise keep the loaded items on screen
         // and only end the footer load.
-        if (fragment.adapter.getList().size() == 0) {
+        if (fragment.adapter.getGifts().size() == 0) {
             fragment.loadingView.showLoadFail("网络异常，请点击重试");
             fragment.listView.setVisibility(View.GONE);
         } else {
@@ -62,18 +62,18 @@ class GiftListLoadCallback implements JSONTubeListener {
             // missing key, so the chained calls would throw.
             JSONObject json_oo = o.optJSONObject("ext").optJSONObject("main");
             String[] total = new String[]{json_oo.optString("total")};
-            fragment.pageNum = Integer.parseInt(total[0]);
+            fragment.totalCount = Integer.parseInt(total[0]);
             JSONObject json_ooo = json_oo.optJSONObject("content");
             JSONArray json_array = json_ooo.optJSONArray("gift_list");
             if (pageIndex == 0) {
                 // Clearing only on page 0 lets a reload replace the list while later pages append.
-                fragment.adapter.getList().clear();
+                fragment.adapter.getGifts().clear();
             }
             for (int i = 0; i < json_array.length(); i++) {
                 JSONObject json_one = json_array.optJSONObject(i);
-                fragment.adapter.getList().add(GiftParser.parseGift(json_one));
+                fragment.adapter.getGifts().add(GiftParser.parseGift(json_one));
             }
-            if (fragment.adapter.getList().size() == 0) {
+            if (fragment.adapter.getGifts().size() == 0) {
                 fragment.loadingView.showNoData("没有可领取的礼包，下次早点来吧");
                 fragment.listView.setVisibility(View.GONE);
             } else {
@@ -90,7 +90,7 @@ class GiftListLoadCallback implements JSONTubeListener {
                 }
                 // Example: total 25 with pages of 10 reaches 30 items after the third page, so
                 // paging stops. The toast only appears when paging, never on the first load.
-                if (fragment.adapter.getList().size() >= fragment.pageNum) {
+                if (fragment.adapter.getGifts().size() >= fragment.totalCount) {
                     if (pageIndex > 0) {
                         ToastUtils.showShortToast("已经没有数据啦");
                     }
@@ -101,7 +101,7 @@ class GiftListLoadCallback implements JSONTubeListener {
         } else {
             EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestAllGiftList,
                     ResponseKeys.defaultErrorCode, "" + code);
-            if (fragment.adapter.getList().size() == 0) {
+            if (fragment.adapter.getGifts().size() == 0) {
                 fragment.loadingView.showLoadFail("网络异常，请点击重试");
                 fragment.listView.setVisibility(View.GONE);
             } else {

@@ -12,7 +12,7 @@ import cn.egame.terminal.usersdk.network.ApiUrls;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.logic.EventLogger;
 import cn.egame.terminal.usersdk.logic.ViewKeys;
-import cn.egame.terminal.usersdk.ui.adapter.GiftListAdapter2;
+import cn.egame.terminal.usersdk.ui.adapter.MyGiftListAdapter;
 import cn.egame.terminal.usersdk.ui.page.GiftApiHelper;
 import cn.egame.terminal.usersdk.ui.view.CustomListView;
 import cn.egame.terminal.usersdk.ui.view.DataLoadingView;
@@ -25,7 +25,7 @@ public class GiftRandomGetListFragment extends BaseSubFragment {
 
     private View rootView;
     DataLoadingView loadingView;
-    GiftListAdapter2 adapter;
+    MyGiftListAdapter adapter;
 
     int startPage;
     int totalCount;
@@ -65,7 +65,7 @@ public class GiftRandomGetListFragment extends BaseSubFragment {
     public void initData() {
         firstLoad = true;
         // The adapter uses mode 1. The received-gift list uses the same adapter class with mode 2.
-        adapter = new GiftListAdapter2(getActivity(), 1, new GiftRandomSelectListener(GiftRandomGetListFragment.this));
+        adapter = new MyGiftListAdapter(getActivity(), 1, new GiftRandomSelectListener(GiftRandomGetListFragment.this));
 
         listView.setAdapter(adapter);
         // More pages load only by pulling up at the bottom; pull-to-refresh is off.

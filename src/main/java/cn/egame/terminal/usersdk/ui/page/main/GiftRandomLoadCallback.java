@@ -43,7 +43,7 @@ class GiftRandomLoadCallback implements JSONTubeListener {
      */
     @Override
     public void onFailed(TubeException exception) {
-        if (fragment.adapter.getList().size() == 0) {
+        if (fragment.adapter.getGifts().size() == 0) {
             fragment.loadingView.showLoadFail("网络异常，请点击重试");
             fragment.listView.setVisibility(View.GONE);
         } else {
@@ -61,18 +61,18 @@ class GiftRandomLoadCallback implements JSONTubeListener {
             // and the next call throws.
             JSONObject json_oo = o.optJSONObject("ext").optJSONObject("main");
             String[] total = new String[]{json_oo.optString("total")};
-            fragment.pageNum = Integer.parseInt(total[0]);
+            fragment.totalCount = Integer.parseInt(total[0]);
             JSONObject json_ooo = json_oo.optJSONObject("content");
             JSONArray json_array = json_ooo.optJSONArray("gift_list");
             // Only a fresh load clears the list, so later pages append.
             if (pageIndex == 0) {
-                fragment.adapter.getList().clear();
+                fragment.adapter.getGifts().clear();
             }
             for (int i = 0; i < json_array.length(); i++) {
                 JSONObject json_one = json_array.optJSONObject(i);
-                fragment.adapter.getList().add(GiftParser.parseGift(json_one));
+                fragment.adapter.getGifts().add(GiftParser.parseGift(json_one));
             }
-            if (fragment.adapter.getList().size() == 0) {
+            if (fragment.adapter.getGifts().size() == 0) {
                 fragment.loadingView.showNoData("亲，你还没有领过礼包哦~");
                 fragment.listView.setVisibility(View.GONE);
             } else {
@@ -88,13 +88,13 @@ class GiftRandomLoadCallback implements JSONTubeListener {
                 }
                 // Once the list holds total items, load-more is switched off, with no toast on
                 // this list.
-                if (fragment.adapter.getList().size() >= fragment.pageNum) {
+                if (fragment.adapter.getGifts().size() >= fragment.totalCount) {
                     fragment.listView.stopLoadMore(4);
                     fragment.listView.setmHasMoreData(false);
                 }
             }
         } else {
-            if (fragment.adapter.getList().size() == 0) {
+            if (fragment.adapter.getGifts().size() == 0) {
                 fragment.loadingView.showLoadFail("网络异常，请点击重试");
                 fragment.listView.setVisibility(View.GONE);
             } else {

@@ -1,6 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
 import cn.egame.terminal.usersdk.data.model.GiftInfo;
+import cn.egame.terminal.usersdk.network.ApiUrls;
 
 class GiftRandomSelectListener implements GiftSelectListener {
     final GiftRandomGetListFragment fragment;
@@ -11,10 +12,9 @@ class GiftRandomSelectListener implements GiftSelectListener {
 
     @Override
     public void onGiftSelected(GiftInfo gift) {
-        // Opens the detail page for the picked gift in place of this fragment, inside the parent
-        // fragment.
-        fragment.changeView(fragment,
-                GiftDetailFragment.newInstance(gift.giftId), fragment.getParentFragment(), true);
+        // Opens the detail page for the picked gift in place of the deposit box, inside its parent.
+        fragment.changeView((BaseSubFragment) fragment.getParentFragment(),
+                GiftDetailFragment.newInstance(ApiUrls.buildGiftDetailUrl(gift.giftId)), fragment.getParentFragment().getParentFragment(), true);
     }
 
 }

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Dialog for editing the nickname. The listener comes in through newInstance, and the submit
- * result is handled by NicknameUpdateCallback.
+ * result is handled by NickNameUploadListener.
  */
 public class SetNickNameFragment extends DialogFragment implements
 		View.OnClickListener {
@@ -48,14 +48,14 @@ public class SetNickNameFragment extends DialogFragment implements
 	 * The listener is kept in a field, not in the arguments, so a copy that the system recreates
 	 * with the default constructor has no listener.
 	 */
-	public static SetNickNameFragment newInstance(NicknameListener nicknameListener) {
+	public static SetNickNameFragment newInstance(StringCallback nicknameListener) {
 		SetNickNameFragment fragment = new SetNickNameFragment();
 		fragment.setNicknameListener(nicknameListener);
 		return fragment;
 	}
 
 	private View rootView;
-	NicknameListener nicknameListener;
+	StringCallback nicknameListener;
 
 	@Override
 	public void onCreate(@Nullable  Bundle savedInstanceState) {
@@ -87,16 +87,16 @@ public class SetNickNameFragment extends DialogFragment implements
 				nicknameInput, clearButton,null));
 		// setFilters replaces any filters declared in the layout, so this length filter with limit
 		// 16 is the only one on the field.
-		InputFilter[] filters = {new NicknameLengthFilter(this, 16)};
+		InputFilter[] filters = {new NickNameLengthFilter(this, 16)};
 		nicknameInput.setFilters(filters);
 		// The dialog already exists before onCreateView runs. The no-title feature is requested
 		// before content is attached.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// ColorDrawable(0) is fully transparent, so only the layout's own background shows.
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		// Outside touches never dismiss the dialog. Keys go to DialogKeyListener.
+		// Outside touches never dismiss the dialog. Keys go to NickNameBackKeyListener.
 		getDialog().setCanceledOnTouchOutside(false);
-		getDialog().setOnKeyListener(new DialogKeyListener(this));
+		getDialog().setOnKeyListener(new NickNameBackKeyListener(this));
 		// The host must be a BaseFragmentActivity, or this cast throws. submitNickname relies on
 		// it for showProgress.
 		activity = (BaseFragmentActivity) getActivity();
@@ -147,10 +147,10 @@ public class SetNickNameFragment extends DialogFragment implements
 			return;
 		}
 		activity.showProgress("正在提交数据");
-		new UsersAPI(getActivity(), info.getTokenObj()).updateInfo(params, new NicknameUpdateCallback(this));
+		new UsersAPI(getActivity(), info.getTokenObj()).updateInfo(params, new NickNameUploadListener(this));
 	}
 
-	public void setNicknameListener(NicknameListener nicknameListener) {
+	public void setNicknameListener(StringCallback nicknameListener) {
 		this.nicknameListener = nicknameListener;
 	}
 

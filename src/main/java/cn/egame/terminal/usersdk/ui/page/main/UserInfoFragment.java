@@ -114,12 +114,12 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 	}
 
 	private void loadUserData() {
-		NetworkCenter.fetchAvatar(getActivity(),
-				new AvatarCallback(this));
+		NetworkCenter.loadCachedUserInfo(getActivity(),
+				new AvatarLoadCallback(this));
 		NetworkCenter.checkRealNameAuth(
 				getActivity(), SdkConfig.accessToken, SdkConfig.sessionKey,
-				new RealNameStatusCallback(this));
-		NetworkCenter.fetchCouponCount(getActivity(),
+				new AuthStatusCallback(this));
+		NetworkCenter.fetchMainPageData(getActivity(),
 				new CouponCountCallback(this));
 	}
 
@@ -201,13 +201,13 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 		} else if (id == FindRUtil.getId("name_linear", SdkConfig.context)) {
 			EventLogger.logEvent(getActivity(),
 					EventKeys.clickAccountViewNickname);
-			SetNickNameFragment.newInstance(new NicknameChangedListener(this)).show(getChildFragmentManager(), "");
+			SetNickNameFragment.newInstance(new NicknameUpdateListener(this)).show(getChildFragmentManager(), "");
 		} else if (id == FindRUtil.getId("real_name_linear", SdkConfig.context)) {
 			// Real-name status is fetched again on each click, and the cached text is not used.
 			NetworkCenter.checkRealNameAuth(
 					getActivity(),
 					SdkConfig.accessToken, SdkConfig.sessionKey,
-					new RealNameAuthClickCallback(this));
+					new VipPopupCallback(this));
 		} else if (id == FindRUtil.getId("account_linear", SdkConfig.context)) {
 			EventLogger.logEvent(getActivity(),
 					EventKeys.clickAccountViewAccountSafe);
