@@ -135,7 +135,7 @@ public class EgameUserCore {
      * initSdk. An unmatched id still launches the screen; it only skips the tip event.
      */
     public void callPluginActivity(Context context, int childId) {
-        EventLogger.logEvent(context, EventKeys.clickPluginEntry);
+        EventLogger.logEvent(context, EventKeys.clickFloatview);
         Intent intentActivity = new Intent(context, UserInfoDetailActivity.class);
         if (childId == FindRUtil.getId("egame_rb_account", SdkConfig.context)) {  //account
             EventLogger.logEvent(context, EventKeys.clickFloatviewTipAccount);

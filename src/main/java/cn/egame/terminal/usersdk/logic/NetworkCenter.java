@@ -188,7 +188,7 @@ public class NetworkCenter {
         new TubeOptions.Builder().setHttpMethod(0).setSoTimeOut(10000)
             .setReconnectionTimes(0).create();
     FastTube.getInstance().getJSON(ApiUrls.buildFloatChamberUrl(),
-        new GiftInfoListener(listener));
+        options, new GiftInfoListener(listener));
   }
 
   public static void fetchMainPageData(final Context context, final CouponListCallback callback) {
