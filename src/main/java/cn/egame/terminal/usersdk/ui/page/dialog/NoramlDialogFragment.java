@@ -92,10 +92,9 @@ public class NoramlDialogFragment extends BaseFragment {
     @Override
 	public void onPause() {
 		super.onPause();
-		// Pause is logged only for the two "start" kinds. The real-auth start kind is logged under
-		// the gameUpdateView key.
+		// Pause is logged only for the two "start" kinds.
 		if (type == TYPE_START_COMFIRM_REAL_AUTH) {
-			 EventLogger.logPause(getActivity(), ViewKeys.gameUpdateView, null);
+			 EventLogger.logPause(getActivity(), ViewKeys.authNameTipView, null);
 		}
 		if (type == TYPE_START_COMFIRM_BIND_PHONE) {
 			 EventLogger.logPause(getActivity(), ViewKeys.bindPhoneTipView, null);
