@@ -7,7 +7,7 @@ import cn.egame.terminal.net.exception.TubeException;
 import cn.egame.terminal.net.listener.StringTubeListener;
 import cn.egame.terminal.net.utils.ParamsSplice;
 import cn.egame.terminal.sdk.openapi.BaseAPI;
-import cn.egame.terminal.sdk.openapi.Open$UrlConfig;
+import cn.egame.terminal.sdk.openapi.Open;
 import cn.egame.terminal.sdk.openapi.keeper.OptKeeper;
 import cn.egame.terminal.sdk.openapi.net.OpenAPITube;
 import cn.egame.terminal.sdk.openapi.utils.NetworkUtils;
@@ -20,7 +20,7 @@ public class Checker {
 	private Context mContext;
 
 	private String getCheckUrl() {
-		return BaseAPI.getHttpsHost() + Open$UrlConfig.getCurrent(202);
+		return BaseAPI.getHttpsHost() + Open.UrlConfig.getCurrent(202);
 	}
 
 	public Checker(Context context, String userName, String password) {
