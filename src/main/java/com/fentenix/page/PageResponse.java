@@ -69,7 +69,7 @@ public class PageResponse extends BaseResponse implements Serializable, Cloneabl
 			}
 
 			if (body.has("ElementList")) {
-				elements = (PageElement[]) JsonBinder.bind(PageElement.class, "ElementList",
+				elements = (PageElement[]) JsonBinder.parseArray(PageElement.class, "ElementList",
 					body);
 			}
 			

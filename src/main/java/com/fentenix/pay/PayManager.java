@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.fentenix.SdkContext;
-import com.fentenix.core.AppContext;
 import com.fentenix.core.net.NetworkChecker;
 import com.fentenix.http.HttpConnection;
 import com.fentenix.http.PayCallback;
@@ -131,7 +130,7 @@ public class PayManager {
 								final String abs = (String) jSomething.get(RSAConfig.PUBLIC_KEY_abs);
 								final String num = (String) jSomething.get(RSAConfig.PUBLIC_KEY_NUM);
 
-								final SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(RSAConfig.PUBLIC_KEY_FILE,
+								final SharedPreferences.Editor editor = SdkContext.getInstance().getContext().getSharedPreferences(RSAConfig.PUBLIC_KEY_FILE,
 										Context.MODE_PRIVATE).edit();
 								editor.putString(RSAConfig.PUBLIC_KEY_abs, abs);
 								editor.putString(RSAConfig.PUBLIC_KEY_NUM, num);

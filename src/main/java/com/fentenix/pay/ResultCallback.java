@@ -54,7 +54,7 @@ final class ResultCallback implements PayCallback {
     public final void onPostExeute(JSONObject json) {
         FlowController.dismissProgress();
         int code = 0;
-        PageResponse pageResponse = (PageResponse) PageResponse.fromJson(PageResponse.class, json);
+        PageResponse pageResponse = (PageResponse) PageResponse.create(PageResponse.class, json);
         if (pageResponse.getHeader().retCode == 0) {
             if (cardType.equals("cardno")) {
                 code = 20110;

@@ -1,0 +1,23 @@
+package com.fentenix.utils;
+
+import android.util.Log;
+
+/**
+ * 支付模块日志
+ */
+public class Logger2 {
+
+	private static final String TAG = "fentenix";
+
+	public static void debug(String msg) {
+		Log.d(TAG, msg);
+	}
+
+	public static void info(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void error(String msg) {
+		Log.e(TAG, msg);
+	}
+}
