@@ -44,7 +44,7 @@ final class GameUpdateListener implements JSONTubeListener {
   public void handleGameUpdate(JSONObject response) {
     try {
       // getInt and getJSONArray throw when the field is missing, which lands in the catch and
-      // reports onFailed. An empty ext array also reports onFailed.
+      // reports onFailed. An empty ext array or a non-zero code also reports onFailed.
       if (response.getInt("code") == 0) {
         JSONArray jsonArray = response.getJSONArray("ext");
         if(jsonArray.length()>0){
@@ -54,6 +54,8 @@ final class GameUpdateListener implements JSONTubeListener {
         }else{
           callback.onFailed();
         }
+      } else {
+        callback.onFailed();
       }
     } catch (Exception e) {
       callback.onFailed();

@@ -31,9 +31,7 @@ final class GiftInfoListener implements JSONTubeListener {
     HashMap<String, Integer> map = new HashMap<String, Integer>();
     if (json.optInt("code") == 0 && ext != null) {
       for (String key : new String[] {"activityId", "couponId", "giftId"}) {
-        if (ext.has(key)) {
-          map.put(key, ext.optInt(key));
-        }
+        map.put(key, ext.optInt(key));
       }
     }
     listener.getNewInfo(map);
