@@ -78,6 +78,9 @@ public class FloatViewManagerNew {
 					timer = null;
 				}
 				break;
+			case DISMISSPOP:
+				dismissPopWindow();
+				break;
 			}
 		}
 	};
@@ -186,7 +189,7 @@ public class FloatViewManagerNew {
 			if (!floatView.isInRgiht()) {
 				popTipView.setBackgroundResource(FindRUtil.getDrawable(
 						"egame_floatview_rbg", SdkConfig.context));
-				mPopupWindowTip.showAtLocation(popTipView, Gravity.LEFT
+				mPopupWindowTip.showAtLocation(floatView, Gravity.LEFT
 						| Gravity.TOP, floatViewPos[0] + floatView.getWidth()
 						, floatViewPos[1]);
 			} else {
@@ -195,7 +198,7 @@ public class FloatViewManagerNew {
 				// With RIGHT gravity, x is measured from the right edge. For example, a 1080 px
 				// wide screen with the view at x=1000 gives an offset of 80, so the popup ends at
 				// the view's left edge.
-				mPopupWindowTip.showAtLocation(popTipView, Gravity.RIGHT
+				mPopupWindowTip.showAtLocation(floatView, Gravity.RIGHT
 						| Gravity.TOP, FloatConfig.sTopActivity
 						.getWindowManager().getDefaultDisplay().getWidth()
 						- floatViewPos[0], floatViewPos[1]);
@@ -203,6 +206,8 @@ public class FloatViewManagerNew {
 			
 			// Set to true while the tip is showing; the dismiss listener sets it back to false.
 			floatView.setState(true);
+			// The tip goes by itself after the DISMISSPOP delay.
+			handler.sendEmptyMessage(STARTMISSION);
 			
 			
 			popTipView.setOnClickListener(new View.OnClickListener() {

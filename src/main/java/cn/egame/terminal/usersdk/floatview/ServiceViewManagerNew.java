@@ -82,6 +82,7 @@ public class ServiceViewManagerNew {
                 Map<Integer, Bundle> map = FloatViewManagerNew.getInstance().isShowRedDot(activity);
                 if (map != null && map.size() > 0) {
                     FloatViewManagerNew.getInstance().showRedDot();
+                    FloatViewManagerNew.getInstance().showRandomTip(activity, map);
                 } else {
                     FloatViewManagerNew.getInstance().hideRedDot();
                 }

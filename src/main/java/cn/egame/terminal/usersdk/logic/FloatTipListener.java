@@ -30,6 +30,7 @@ class FloatTipListener implements FloatViewManagerNew.NewFloatInfoListener {
             FloatViewManagerNew.getInstance().hideRedDot();
         } else {
             FloatViewManagerNew.getInstance().showRedDot();
+            FloatViewManagerNew.getInstance().showRandomTip(SdkConfig.context, tips);
         }
     }
 }

@@ -23,6 +23,7 @@ class FloatTipInfoListener implements FloatViewManagerNew.NewFloatInfoListener {
             // The red dot shows only when isShowRedDot returns a non-empty map.
             if (map != null && map.size() > 0) {
                 FloatViewManagerNew.getInstance().showRedDot();
+                FloatViewManagerNew.getInstance().showRandomTip(SdkConfig.context, map);
             } else {
                 FloatViewManagerNew.getInstance().hideRedDot();
             }
