@@ -76,8 +76,8 @@ public class AccountListAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(item.getUserName())) {
             holder.accountText.setText(item.getUserName());
         }
-        // The divider is hidden only for the last element of accounts.
-        if (position == accounts.size() - 1) {
+        // The divider is hidden only for the last row shown.
+        if (position == getCount() - 1) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);

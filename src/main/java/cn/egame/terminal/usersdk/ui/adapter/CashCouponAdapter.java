@@ -94,6 +94,11 @@ public class CashCouponAdapter extends BaseAdapter {
             holder.discountLayout.setAlpha(0.3f);
             holder.rmbIcon.setAlpha(0.3f);
             holder.describeView.setAlpha(0.3f);
+        } else {
+            holder.discountTipView.setAlpha(1f);
+            holder.discountLayout.setAlpha(1f);
+            holder.rmbIcon.setAlpha(1f);
+            holder.describeView.setAlpha(1f);
         }
 
         // Clears the digit images left in a reused row before this coupon's digits are added.

@@ -181,7 +181,7 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
                 progressBar.setProgress((int) (giftInfo.remainRatio * 100));
                 getButton.setEnabled(true);
                 searchNumText.setVisibility(View.GONE);
-                activateCodeText.setVisibility(View.GONE);
+                activateCodeLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 getButton.setText(getActivity().getResources().getString(FindRUtil.getString("egame_search_num", getActivity())));

@@ -51,8 +51,8 @@ class GiftDetailLoadCallback implements JSONTubeListener {
             }
             JSONObject giftdetail = jsonObject.optJSONObject("ext").optJSONObject("gift_detail");
             this.fragment.giftInfo = GiftParser.parseGift(giftdetail);
-            // gameInfo is rebuilt only when one already exists. Otherwise it stays null.
-            if (this.fragment.gameInfo != null) {
+            // gameInfo is built when the detail carries game_base_info. Otherwise it stays null.
+            if (giftdetail.optJSONObject("game_base_info") != null) {
                 GiftDetailFragment giftDetailFragment = this.fragment;
                 giftDetailFragment.gameInfo = new GameInfo(this.fragment.getActivity(), giftdetail.optJSONObject("game_base_info"), null, null, null);
             }

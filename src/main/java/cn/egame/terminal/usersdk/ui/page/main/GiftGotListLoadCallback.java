@@ -85,6 +85,7 @@ class GiftGotListLoadCallback implements JSONTubeListener {
                 this.fragment.listView.setmHasMoreData(false);
                 return;
             }
+            this.fragment.listView.stopLoadMore(1);
             return;
         }
         // A non-zero server code is logged, then handled like a network failure.

@@ -10,6 +10,7 @@ import cn.egame.terminal.net.FastTube;
 import cn.egame.terminal.net.core.TubeOptions;
 import cn.egame.terminal.usersdk.network.ApiUrls;
 import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.data.model.GiftInfo;
 import cn.egame.terminal.usersdk.logic.EventLogger;
 import cn.egame.terminal.usersdk.logic.ViewKeys;
 import cn.egame.terminal.usersdk.ui.adapter.GiftListAdapter;
@@ -20,6 +21,9 @@ import cn.egame.terminal.usersdk.ui.view.MenuHeaderLinerLayout;
 import cn.egame.terminal.usersdk.utils.FindRUtil;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import java.util.List;
 
 /**
  * 礼包
@@ -106,6 +110,20 @@ public class GiftListFragment extends BaseSubFragment {
                 .create();
 
         FastTube.getInstance().getJSON(url, opts, new GiftListLoadCallback(GiftListFragment.this, startPage));
+    }
+
+    /**
+     * The detail page posts its gift after a claim or reload; the row with the same id takes it.
+     */
+    @Subscriber
+    public void onGiftChanged(GiftInfo gift) {
+        List<GiftInfo> gifts = adapter.getGifts();
+        for (int i = 0; i < gifts.size(); i++) {
+            if (gifts.get(i).giftId == gift.giftId) {
+                gifts.set(i, gift);
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -96,6 +96,8 @@ class GiftListLoadCallback implements JSONTubeListener {
                     }
                     fragment.listView.stopLoadMore(4);
                     fragment.listView.setmHasMoreData(false);
+                } else {
+                    fragment.listView.stopLoadMore(1);
                 }
             }
         } else {

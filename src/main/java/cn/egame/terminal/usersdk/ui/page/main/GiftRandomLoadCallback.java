@@ -91,6 +91,8 @@ class GiftRandomLoadCallback implements JSONTubeListener {
                 if (fragment.adapter.getGifts().size() >= fragment.totalCount) {
                     fragment.listView.stopLoadMore(4);
                     fragment.listView.setmHasMoreData(false);
+                } else {
+                    fragment.listView.stopLoadMore(1);
                 }
             }
         } else {

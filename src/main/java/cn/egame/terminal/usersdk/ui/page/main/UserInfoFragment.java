@@ -1,6 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -141,6 +142,9 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 		// 1202 is the gallery pick. KitKat and later can return document URIs, so they take a
 		// separate path.
 		if (requestCode == 1202) {
+			// A cancelled pick uploads nothing (photoPath may still hold the last upload).
+			if (resultCode != Activity.RESULT_OK)
+				return;
 			if (!CheckPhoneUtils.checkNet(getActivity()))
 				return;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -160,6 +164,8 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 			// dismissAllowingStateLoss avoids the exception that dismiss throws when state has
 			// already been saved.
 			photoDialog.dismissAllowingStateLoss();
+			if (resultCode != Activity.RESULT_OK)
+				return;
 			if (!CheckPhoneUtils.checkNet(getActivity()))
 				return;
 			try {
