@@ -30,7 +30,7 @@ class NoCardValidateCodeListener implements CodeListener
 	                "");
         phoneCheckListener.fragment.activity.dismissProgress();
         // validTime goes straight to the countdown that locks the get-code button.
-        CountdownUtil.startCountdown(phoneCheckListener.fragment.getVerifyCodeButton, validTime);
+        CountdownUtil.startCountdown(phoneCheckListener.fragment.btnGetNoCardVarify, validTime);
     }
 
     @Override

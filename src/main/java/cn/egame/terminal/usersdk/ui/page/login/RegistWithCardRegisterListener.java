@@ -23,7 +23,7 @@ class RegistWithCardRegisterListener implements RegisterListener {
   }
 
   @Override public void onSuccess(int code) {
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.oneKeyRegister, 0, "");
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestUpsmsRegistPageRegist, 0, "");
     CPLogger.cpI("RegistWithCardFragment", "\u6ce8\u518c\u6210\u529f\uff0c\u5c06\u8981\u81ea\u52a8\u767b\u5f55");
     fragment.activity.showProgress("\u6ce8\u518c\u6210\u529f\uff0c\u6b63\u5728\u767b\u5f55");
     SdkConfig.loggedIn = false;
@@ -40,7 +40,7 @@ class RegistWithCardRegisterListener implements RegisterListener {
 
   @Override public void onFailed(int errorCode, String detail) {
     CPLogger.cpE("RegistWithCardFragment", detail);
-    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.oneKeyRegister, errorCode, detail);
+    EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestUpsmsRegistPageRegist, errorCode, detail);
     fragment.activity.dismissProgress();
     ToastUtils.showShortToast("\u4e00\u952e\u6ce8\u518c\u5931\u8d25\uff0c\u8f6c\u81f3\u624b\u52a8\u6ce8\u518c");
     ((BaseFragment) fragment.getParentFragment()).changeSubView(new RegistNoCardFragment(),
