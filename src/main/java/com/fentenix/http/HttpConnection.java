@@ -137,7 +137,7 @@ public class HttpConnection {
 		try {
 			json = new JSONObject();
 			json.put("RetCode", -2);
-			json.put("ErrMsg", "系统异常，请稍后重试。");
+			json.put("ErrorMsg", "系统异常，请稍后重试。");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -153,7 +153,7 @@ public class HttpConnection {
 		try {
 			json = new JSONObject();
 			json.put("RetCode", -1);
-			json.put("ErrMsg", "网络连接失败，请检查网络");
+			json.put("ErrorMsg", "网络连接失败，请检查网络");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

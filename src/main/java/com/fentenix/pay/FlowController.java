@@ -65,6 +65,7 @@ public final class FlowController {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return pageResponse;
     }

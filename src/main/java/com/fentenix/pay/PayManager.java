@@ -141,7 +141,7 @@ public class PayManager {
 									if (jsonFinal.has(PayRequestSSOLogin.p_RetCode)
 											&& jsonFinal.has(PayRequestSSOLogin.p_RetMsg)) {
 										final Integer retCode = (Integer) jsonFinal.get(PayRequestSSOLogin.p_RetCode);
-										final Integer retMsg = (Integer) jsonFinal.get(PayRequestSSOLogin.p_RetMsg);
+										final Object retMsg = jsonFinal.get(PayRequestSSOLogin.p_RetMsg);
 										if (retMsg != null && retCode != null && retCode == 0) {
 											Map<String, String> data = new HashMap<String, String>();
 											data.put("msg", retMsg + "");

@@ -93,7 +93,7 @@ public class Tracer {
     protected final static TraceConfig uiConfig;
     protected final static TraceConfig fileConfig;
 
-    protected FileLogWriter fileWriter;
+    protected FileLogWriter fileWriter = new FileLogWriter(fileConfig);
 
     private static Tracer instance;
 
