@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** J20: Tracer.log through FileLogWriter into the day's log files, with the size, count and age limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,7 @@ public class TracerTest {
                 + "\\]\\[pay\\] ";
         assertTrue(lines.get(0), lines.get(0).matches(format + "first"));
         assertTrue(lines.get(1), lines.get(1).matches(format + "second"));
+        assertEquals("second", ShadowLog.getLogsForTag("pay").get(1).msg);
     }
 
     @Test
