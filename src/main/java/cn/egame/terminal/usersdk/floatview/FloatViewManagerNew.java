@@ -189,7 +189,7 @@ public class FloatViewManagerNew {
 			if (!floatView.isInRgiht()) {
 				popTipView.setBackgroundResource(FindRUtil.getDrawable(
 						"egame_floatview_rbg", SdkConfig.context));
-				mPopupWindowTip.showAtLocation(floatView, Gravity.LEFT
+				mPopupWindowTip.showAtLocation(popTipView, Gravity.LEFT
 						| Gravity.TOP, floatViewPos[0] + floatView.getWidth()
 						, floatViewPos[1]);
 			} else {
@@ -198,7 +198,7 @@ public class FloatViewManagerNew {
 				// With RIGHT gravity, x is measured from the right edge. For example, a 1080 px
 				// wide screen with the view at x=1000 gives an offset of 80, so the popup ends at
 				// the view's left edge.
-				mPopupWindowTip.showAtLocation(floatView, Gravity.RIGHT
+				mPopupWindowTip.showAtLocation(popTipView, Gravity.RIGHT
 						| Gravity.TOP, FloatConfig.sTopActivity
 						.getWindowManager().getDefaultDisplay().getWidth()
 						- floatViewPos[0], floatViewPos[1]);
