@@ -169,8 +169,7 @@ public class SDKEgame extends SDKBase {
 			
 			@Override
 			public void onSuccess(String data) {
-				// Only success reports back, with the raw SDK data under req_login_param1.
-				// onFailed sends nothing, so the caller never hears of a failed login.
+				// Success reports back with the raw SDK data under req_login_param1.
 				String[] keys = new String[]{
 						Constants.KEY_REQ_LOGIN_PARAM1,
 				};
@@ -183,6 +182,7 @@ public class SDKEgame extends SDKBase {
 			
 			@Override
 			public void onFailed(int code) {
+				sendLoginResponse(Constants.LOGIN_FAIL, new String[0], new Object[0]);
 			}
 		});
 		return "true";
@@ -208,10 +208,11 @@ public class SDKEgame extends SDKBase {
 		params.put("toolsPrice", toolsPrice);
 		params.put("cpParams", cpParam);
 
-		// No callback sends a pay response. Failure and cancel are only logged.
+		// Each outcome is sent to the host as a pay response; failure carries its error code.
 		EgamePay.pay(mContext, params, new EgamePayListener() {
 			@Override
 			public void paySuccess(Map<String, String> params) {
+				sendPayResponse(Constants.PAY_SUCCESS, new String[0], new Object[0]);
 			}
 
 			@Override
@@ -221,6 +222,7 @@ public class SDKEgame extends SDKBase {
 				System.out.println("```````````````login```````````````");
 				System.out.println(errorInt);
 				System.out.println("```````````````login```````````````");
+				sendPayResponse(Constants.PAY_FAIL, new String[]{Constants.KEY_REQ_PAY_ERROR}, new Object[]{errorInt});
 			}
 
 			@Override
@@ -230,6 +232,7 @@ public class SDKEgame extends SDKBase {
 				System.out.println("```````````````login```````````````");
 				System.out.println("1");
 				System.out.println("```````````````login```````````````");
+				sendPayResponse(Constants.PAY_FAIL, new String[0], new Object[0]);
 			}
 		});
 		

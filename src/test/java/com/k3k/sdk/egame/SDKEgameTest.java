@@ -1,0 +1,95 @@
+package com.k3k.sdk.egame;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import cn.egame.terminal.paysdk.EgamePay;
+import cn.egame.terminal.usersdk.floatview.FloatConfig;
+import cn.egame.terminal.usersdk.network.SdkConfig;
+
+import com.k3k.sdk.base.SDKBase;
+import com.k3k.sdk.base.SDKManager;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17: the plug-in driven by the host framework stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SDKEgameTest {
+    Activity game;
+    SDKBase sdk;
+
+    @Before
+    public void load() throws Exception {
+        EgamePay.payments.clear();
+        SdkConfig.context = null;
+        FloatConfig.sTopActivity = null;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = SDKManager.load(game, SDKEgame.class.getName());
+        sdk.onCreate();
+    }
+
+    @Test
+    public void lifecycleReachesUserSdk() {
+        assertNotNull(SdkConfig.context);
+        assertEquals("10000000", SdkConfig.channelCode);
+        assertSame(game, FloatConfig.sTopActivity);
+        sdk.onPause();
+        FloatConfig.sTopActivity = null;
+        sdk.onResume();
+        assertSame(game, FloatConfig.sTopActivity);
+        sdk.onDestroy();
+        assertNull(FloatConfig.sTopActivity);
+    }
+
+    @Test
+    public void payMessageReachesBillingWhichAnswersUnpaid() throws Exception {
+        JSONObject msg = payMessage();
+        assertEquals("true", sdk.dispatch(SDKBase.TYPE_PAY, msg));
+        HashMap<String, String> paid = EgamePay.payments.get(0);
+        assertEquals("600", paid.get("toolsPrice"));
+        assertEquals("789012345678901234", paid.get("cpParams"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SDKBase.Response answer = sdk.responses.get(0);
+        assertEquals(SDKBase.TYPE_PAY, answer.type);
+        assertEquals(Constants.PAY_FAIL, answer.status);
+        assertArrayEquals(new String[]{Constants.KEY_REQ_PAY_ERROR}, answer.keys);
+    }
+
+    @Test
+    public void payMessageMissingKeyIsSkipped() throws Exception {
+        JSONObject msg = payMessage();
+        msg.remove(Constants.KEY_RESP_PAY_PRICE);
+        assertEquals("true", sdk.dispatch(SDKBase.TYPE_PAY, msg));
+        msg = payMessage().put(Constants.KEY_RESP_PAY_MID, "not a number");
+        assertEquals("true", sdk.dispatch(SDKBase.TYPE_PAY, msg));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, EgamePay.payments.size());
+        assertEquals(0, sdk.responses.size());
+    }
+
+    static JSONObject payMessage() throws Exception {
+        return new JSONObject()
+                .put(Constants.KEY_RESP_PAY_ACCOUNTID, "acc1")
+                .put(Constants.KEY_RESP_PAY_ORDERID, "123456789012345678901234")
+                .put(Constants.KEY_RESP_PAY_MID, 7)
+                .put(Constants.KEY_RESP_PAY_SERIALNO, "s1")
+                .put(Constants.KEY_RESP_PAY_BOXNAME, "gold")
+                .put(Constants.KEY_RESP_PAY_BOXDESC, "a box of gold")
+                .put(Constants.KEY_RESP_PAY_PRICE, 600)
+                .put(Constants.KEY_RESP_PAY_PARAM1, "p1");
+    }
+}
