@@ -36,7 +36,7 @@ class OauthResultListener implements OauthListener {
     EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestVerifyLoginViewLogin, errorCode, detail);
     fragment.activity.dismissProgress();
     if (errorCode == -230) {
-      ToastUtils.showShortToast("");
+      ToastUtils.showShortToast("验证码错误");
     } else {
       LoginUtils.showLoginError(errorCode, detail);
     }

@@ -27,7 +27,7 @@ class VerifyCodeListener implements CodeListener {
     fragment.activity.dismissProgress();
     CPLogger.cpI("", detail + "");
     if (errorCode == -278) {
-      ToastUtils.showShortToast("");
+      ToastUtils.showShortToast("操作过于频繁，请稍后重试");
     } else {
       LoginUtils.showLoginError(errorCode, detail);
     }

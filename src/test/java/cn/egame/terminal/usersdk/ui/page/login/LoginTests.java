@@ -11,15 +11,24 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.Toast;
+
+import cn.egame.terminal.usersdk.utils.ToastUtils;
+
+import com.branovex.usersdk.CallBackListener;
 import com.branovex.usersdk.EgameUser;
 
+import egame.terminal.usersdk.customview.ContainerActivity;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the login-window tests share: the SDK set up, waiting on the network, finding views. */
 public class LoginTests {
@@ -27,6 +36,51 @@ public class LoginTests {
     public static void initSdk() {
         EgameUser.initSdk(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try {
+            // ToastUtils skips a text shown in the last 2.5 s, also one of an earlier test.
+            Field last = ToastUtils.class.getDeclaredField("mContent");
+            last.setAccessible(true);
+            last.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the latest toast: ToastUtils' and the input tips' toasts carry a view. */
+    public static String toastText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        View v = t.getView();
+        if (!(v instanceof TextView)) {
+            v = v.findViewById(v.getResources().getIdentifier("toast_text", "id", v.getContext().getPackageName()));
+        }
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Plays the game: opens the login window through EgameUser.startLogin, as a game does. */
+    public static ContainerActivity startLogin(CallBackListener listener) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        EgameUser.startLogin(game, "client-1", listener);
+        return next(game, ContainerActivity.class);
+    }
+
+    /** The game's side of a login: what its listener heard. */
+    public static class Game implements CallBackListener {
+        public String authCode;
+        public Integer failed;
+
+        @Override
+        public void onSuccess(String authCode) {
+            this.authCode = authCode;
+        }
+
+        @Override
+        public void onFailed(int code) {
+            failed = code;
+        }
     }
 
     /** Writes one answer of the platform stand-in: path like "api/v1/user/info.json". */
