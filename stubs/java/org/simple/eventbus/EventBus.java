@@ -3,6 +3,7 @@ package org.simple.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -57,15 +58,15 @@ public class EventBus {
         }
     }
 
+    /** A subscriber that throws is logged; delivery to the others goes on. */
     private static void invoke(Method m, Object target, Object event) {
         try {
             m.setAccessible(true);
             m.invoke(target, event);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+            Log.e("EventBus", "subscriber " + m + " failed on " + event, e.getCause());
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
+            Log.e("EventBus", "cannot call " + m, e);
         }
     }
 }
