@@ -13,15 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.egame.terminal.sdk.openapi.Open;
 
 public class StandInServer {
     public static final String TAG = "OpenStandIn";
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Map<String, String> SMS_CODES = new HashMap<String, String>();
 
     private static SharedPreferences prefs() {
         return Open.getContext().getSharedPreferences("openapi_standin_server", Context.MODE_PRIVATE);
@@ -121,19 +118,19 @@ public class StandInServer {
     /** "Sends" a new SMS code to phone: kept here and written to the log. */
     public static synchronized String sendCode(String phone) {
         String code = randomDigits(6);
-        SMS_CODES.put(phone, code);
+        prefs().edit().putString("sms_" + phone, code).apply();
         Log.i(TAG, "SMS code for " + phone + ": " + code);
         return code;
     }
 
     public static synchronized String sentCode(String phone) {
-        return SMS_CODES.get(phone);
+        return prefs().getString("sms_" + phone, null);
     }
 
     /** True when code is the last one sent to phone; a matched code is used up. */
     public static synchronized boolean checkCode(String phone, String code) {
-        if (code != null && code.equals(SMS_CODES.get(phone))) {
-            SMS_CODES.remove(phone);
+        if (code != null && code.equals(sentCode(phone))) {
+            prefs().edit().remove("sms_" + phone).apply();
             return true;
         }
         return false;

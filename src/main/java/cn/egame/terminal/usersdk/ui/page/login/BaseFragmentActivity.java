@@ -74,7 +74,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (progressDialog == null) {
             progressDialog = new ProgressDialogFragment();
         }else{
-            if (progressDialog.isVisible()) {
+            if (progressDialog.isAdded()) {
                 progressDialog.dismiss();
             }
         }
