@@ -14,7 +14,7 @@ class RequestResultListener implements RequestListener {
     @Override
     public void onSuccess(String result) {
         SdkConfig.loggedIn = false;
-        if ("".equals(result)) {
+        if ("True".equals(result)) {
             if (fragment.isShowGraphCode && fragment.graphCode != null) {
                 LoginUtils.loginWithSso(fragment.activity, fragment.etVarify.getText().toString(), fragment.graphCode,
                         fragment.loginCallback);

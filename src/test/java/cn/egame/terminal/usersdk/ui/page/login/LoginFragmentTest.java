@@ -1,0 +1,144 @@
+package cn.egame.terminal.usersdk.ui.page.login;
+
+import static cn.egame.terminal.usersdk.ui.page.login.LoginTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.egame.terminal.sdk.openapi.account.AccountManager;
+import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
+import cn.egame.terminal.sdk.openapi.validatecode.GraphCode;
+import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.utils.AccountUtils;
+
+import egame.terminal.usersdk.customview.ContainerActivity;
+import egame.terminal.usersdk.customview.EgameBrowserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J5: password login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    Game game = new Game();
+    ContainerActivity a;
+
+    @Before
+    public void setUp() {
+        initSdk();
+        StandInServer.create(null, "player01", "Abc12345");
+    }
+
+    /** Opens the login window and goes to the password page from whichever page it shows. */
+    void passwordPage() throws Exception {
+        a = startLogin(game);
+        waitFor(() -> page(a) instanceof VarifyCodeLoginFragment || page(a) instanceof FastLoginFragment);
+        if (page(a) instanceof FastLoginFragment) {
+            click(a, "tv_change_account");
+        }
+        click(a, "bt_username_login");
+        assertTrue(page(a) instanceof LoginFragment);
+    }
+
+    void login(String user, String password) {
+        type(a, "et_input_name", user);
+        type(a, "et_input_password", password);
+        click(a, "egame_login");
+    }
+
+    @Test
+    public void passwordLoginReachesTheGame() throws Exception {
+        passwordPage();
+        login("player01", "Abc12345");
+        waitFor(() -> game.authCode != null);
+        assertTrue(a.isFinishing());
+        assertTrue(AccountUtils.getUserNameList(a).startsWith("player01:" + SdkConfig.accessToken + "@"));
+    }
+
+    @Test
+    public void savedAccountsDeletedOrPickedFromTheDropDown() throws Exception {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).signIn(StandInServer.create("13900139000", null, "x"));
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).signIn(StandInServer.find("player01"));
+        passwordPage();
+        click(a, "btn_egame_show_accounts");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) pop.getContentView().findViewById(id(a, "lv_accounts"));
+        layout(list);
+        assertEquals(2, list.getCount());
+        String kept = ((TextView) list.getChildAt(1).findViewById(id(a, "tv_account"))).getText().toString();
+        list.getChildAt(0).findViewById(id(a, "bt_delete")).performClick();
+        layout(list);
+        assertEquals(1, AccountManager.getInstance(a).queryAccounts().size());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pop.isShowing());
+        assertEquals(kept, viewText("et_input_name"));
+        assertEquals("QAZWSXEDC", viewText("et_input_password"));
+        click(a, "egame_login");
+        waitFor(() -> game.authCode != null);
+        assertTrue(a.isFinishing());
+    }
+
+    String viewText(String name) {
+        return ((TextView) view(a, name)).getText().toString();
+    }
+
+    static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+    }
+
+    @Test
+    public void wrongPasswordThenImageCode() throws Exception {
+        passwordPage();
+        login("player01", "Wrong123");
+        assertEquals("密码错误", waitToast("密码错误"));
+        login("player01", "Abc12345");
+        waitFor(() -> view(a, "ll_varify").getVisibility() == View.VISIBLE && view(a, "egame_login").isEnabled());
+        assertNull(game.authCode);
+        type(a, "egame_et_varify", GraphCode.getLastCode());
+        click(a, "egame_login");
+        waitFor(() -> game.authCode != null);
+    }
+
+    static String waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(toastText()));
+        return text;
+    }
+
+    @Test
+    public void emptyNameOrShortPasswordGetTips() throws Exception {
+        passwordPage();
+        login("", "Abc12345");
+        assertEquals("请输入正确的用户名", toastText());
+        login("player01", "12");
+        assertEquals("密码必须为6-20个数字或字母", toastText());
+    }
+
+    @Test
+    public void findPasswordBringsTheAccountBackAndLinksOpen() throws Exception {
+        passwordPage();
+        click(a, "egame_find_password");
+        Intent find = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(EgameBrowserActivity.class.getName(), find.getComponent().getClassName());
+        shadowOf(a).receiveResult(find, 2000, new Intent().putExtra("account", "player02"));
+        assertEquals("player02", viewText("et_input_name"));
+        click(a, "egame_qq");
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("mqqwpa://"));
+        click(a, "egame_varifycode_login");
+        assertTrue(page(a) instanceof VarifyCodeLoginFragment);
+    }
+}
