@@ -1,0 +1,139 @@
+package cn.egame.terminal.usersdk.ui.page.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
+import cn.egame.terminal.usersdk.network.SdkConfig;
+
+import egame.terminal.usersdk.customview.EgameBrowserActivity;
+import egame.terminal.usersdk.customview.PopupActivity;
+import egame.terminal.usersdk.customview.UserInfoDetailActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J11: the account page with the platform's user info and coupons, and the sign-in stand-in's account. */
+public class AccountPageTest extends UserCentreTestBase {
+    private static final String COUPONS = "{\"code\":0,\"ext\":{\"total\":2,\"list\":["
+            + "{\"coupon\":{\"couponId\":1,\"couponType\":1,\"parValue\":1000,\"requiredValue\":10000,\"couponDesc\":\"全场通用\"}},"
+            + "{\"coupon\":{\"couponId\":2,\"couponType\":2,\"parValue\":30500,\"requiredValue\":50000,\"couponDesc\":\"指定游戏\"}}]}}";
+
+    private UserInfoDetailActivity a;
+    private Fragment centre;
+    private UserInfoFragment account;
+
+    private void openAccount() throws Exception {
+        login();
+        put("api/v1/user/info.json", "{\"code\":0,\"ext\":[{\"nickname\":\"小明\",\"head_url\":\"\"}]}");
+        a = start(new Intent(game, UserInfoDetailActivity.class));
+        centre = centre(a);
+        account = (UserInfoFragment) page(centre);
+    }
+
+    /** User info, coupon count and list, real-name status and form, account security page. */
+    @Test
+    public void showsAccountAndOpensItsPages() throws Exception {
+        put("api/v1/user/coupon/list_coupon_info.json", COUPONS);
+        openAccount();
+        waitUntil(() -> "2张".equals(text("tv_coupon")) && "未认证".equals(text("tv_real_name")));
+        assertEquals("小明", text("tv_nickname"));
+
+        click(view(account, "real_name_linear"));
+        Intent popup = shadowOf(a).getNextStartedActivity();
+        assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(103, popup.getIntExtra("type", 0));
+
+        click(view(account, "account_linear"));
+        ShadowActivity.IntentForResult browser = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(EgameBrowserActivity.class.getName(), browser.intent.getComponent().getClassName());
+        assertEquals("https://u.play.cn/account/security/client", browser.intent.getStringExtra("url"));
+
+        click(view(account, "ticket_linear"));
+        Fragment coupons = page(centre);
+        ListView list = view(coupons, "cash_lv");
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("满500元可用", ((TextView) view(row, "cash_coupon_discount_tip")).getText().toString());
+        assertEquals(3, ((android.view.ViewGroup) view(row, "cash_coupon_discount_linear")).getChildCount());
+    }
+
+    /** The coupon list failed on the account page: the coupon page offers a retry that loads it. */
+    @Test
+    public void couponListFailureRetry() throws Exception {
+        openAccount();
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("list_coupon_info.json")));
+        idle();
+        click(view(account, "ticket_linear"));
+        Fragment coupons = page(centre);
+        waitUntil(() -> "网络异常，请点击重试".equals(((TextView) view(coupons, "tv_no_data")).getText().toString()));
+        put("api/v1/user/coupon/list_coupon_info.json", COUPONS);
+        click(view(coupons, "ll_no_data"));
+        ListView list = view(coupons, "cash_lv");
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Nickname: the length filter, the format check, then the upload and the new name shown. */
+    @Test
+    public void changeNickname() throws Exception {
+        openAccount();
+        click(view(account, "name_linear"));
+        DialogFragment dialog = (DialogFragment) account.getChildFragmentManager().getFragments().get(0);
+        EditText input = view(dialog, "et_nickname");
+        input.setText("一二三四五六七八九");
+        assertEquals("", input.getText().toString());
+        assertEquals("只能输入8位中文汉字或16位字符", latestToast());
+
+        input.setText("新的名字");
+        click(view(dialog, "bt_submit"));
+        waitUntil(() -> "新的名字".equals(text("tv_nickname")));
+        assertEquals("修改成功", latestToast());
+        assertEquals("新的名字", StandInServer.byToken(SdkConfig.accessToken).optString("nickname"));
+        assertFalse(dialog.isAdded());
+    }
+
+    /** Avatar: a picture from the gallery is uploaded and shown; a cancelled pick uploads nothing. */
+    @Test
+    public void changeAvatarFromGallery() throws Exception {
+        openAccount();
+        File picture = data.newFile("picture.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        click(view(account, "head_linear"));
+        click(view(account.getChildFragmentManager().findFragmentByTag("head"), "ll_album"));
+        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> "头像上传成功".equals(latestToast()));
+        assertTrue(new File(StandInServer.byToken(SdkConfig.accessToken).optString("avatar")).isFile());
+
+        click(view(account, "head_linear"));
+        click(view(account.getChildFragmentManager().findFragmentByTag("head"), "ll_album"));
+        gallery = shadowOf(a).getNextStartedActivityForResult();
+        resetToasts();
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
+        assertNull(latestToast());
+    }
+
+    private String text(String id) {
+        return ((TextView) view(account, id)).getText().toString();
+    }
+}
