@@ -67,6 +67,21 @@ public class LoginTests {
         return next(game, ContainerActivity.class);
     }
 
+    /** Logs in on the password page of a new login window; answers once the game heard the result. */
+    public static ContainerActivity passwordLogin(Game game, String user, String password) throws Exception {
+        ContainerActivity a = startLogin(game);
+        waitFor(() -> page(a) instanceof VarifyCodeLoginFragment || page(a) instanceof FastLoginFragment);
+        if (page(a) instanceof FastLoginFragment) {
+            click(a, "tv_change_account");
+        }
+        click(a, "bt_username_login");
+        type(a, "et_input_name", user);
+        type(a, "et_input_password", password);
+        click(a, "egame_login");
+        waitFor(() -> game.authCode != null || game.failed != null);
+        return a;
+    }
+
     /** The game's side of a login: what its listener heard. */
     public static class Game implements CallBackListener {
         public String authCode;
