@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
 import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.ui.page.dialog.NoramlDialogFragment;
+import cn.egame.terminal.usersdk.utils.MsgInfo;
 
 import egame.terminal.usersdk.customview.EgameBrowserActivity;
 import egame.terminal.usersdk.customview.PopupActivity;
@@ -29,6 +31,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J11: the account page with the platform's user info and coupons, and the sign-in stand-in's account. */
@@ -61,6 +64,9 @@ public class AccountPageTest extends UserCentreTestBase {
         Intent popup = shadowOf(a).getNextStartedActivity();
         assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(103, popup.getIntExtra("type", 0));
+        // The real-name form's success reaches the page.
+        EventBus.getDefault().post(new MsgInfo(NoramlDialogFragment.TYPE_SUCEESS_COMFIRM_REAL_AUTH));
+        assertEquals("已认证", text("tv_real_name"));
 
         click(view(account, "account_linear"));
         ShadowActivity.IntentForResult browser = shadowOf(a).getNextStartedActivityForResult();
