@@ -31,9 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformServer;
 
@@ -116,14 +114,7 @@ public class PopupActivityTest {
     @Test
     public void weakPasswordTipLeadsToSecurityPageThenBackToLogin() throws Exception {
         StandInServer.create("13900139001", "player02", "abc123");
-        Activity gameScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        com.branovex.usersdk.EgameUser.startLogin(gameScreen, "client-1", game);
-        ContainerActivity a = next(gameScreen, ContainerActivity.class);
-        waitFor(() -> page(a) != null);
-        click(a, "bt_username_login");
-        type(a, "et_input_name", "player02");
-        type(a, "et_input_password", "abc123");
-        click(a, "egame_login");
+        ContainerActivity a = passwordLogin(game, "player02", "abc123");
         PopupActivity p = popup(a, PopupActivity.TYPE_MODIFY_PWD_TIP);
         click(p, "sure_btn");
         EgameBrowserActivity b = next(p, EgameBrowserActivity.class);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,27 +42,10 @@ public class LoginFragmentTest {
         StandInServer.create(null, "player01", "Abc12345");
     }
 
-    /** Opens the login window and goes to the password page from whichever page it shows. */
-    void passwordPage() throws Exception {
-        a = startLogin(game);
-        waitFor(() -> page(a) instanceof VarifyCodeLoginFragment || page(a) instanceof FastLoginFragment);
-        if (page(a) instanceof FastLoginFragment) {
-            click(a, "tv_change_account");
-        }
-        click(a, "bt_username_login");
-        assertTrue(page(a) instanceof LoginFragment);
-    }
-
-    void login(String user, String password) {
-        type(a, "et_input_name", user);
-        type(a, "et_input_password", password);
-        click(a, "egame_login");
-    }
-
     @Test
     public void passwordLoginReachesTheGame() throws Exception {
-        passwordPage();
-        login("player01", "Abc12345");
+        a = passwordPage(game);
+        login(a, "player01", "Abc12345");
         waitFor(() -> game.authCode != null);
         assertTrue(a.isFinishing());
         assertTrue(AccountUtils.getUserNameList(a).startsWith("player01:" + SdkConfig.accessToken + "@"));
@@ -71,7 +55,7 @@ public class LoginFragmentTest {
     public void savedAccountsDeletedOrPickedFromTheDropDown() throws Exception {
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).signIn(StandInServer.create("13900139000", null, "x"));
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).signIn(StandInServer.find("player01"));
-        passwordPage();
+        a = passwordPage(game);
         click(a, "btn_egame_show_accounts");
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) pop.getContentView().findViewById(id(a, "lv_accounts"));
@@ -103,10 +87,10 @@ public class LoginFragmentTest {
 
     @Test
     public void wrongPasswordThenImageCode() throws Exception {
-        passwordPage();
-        login("player01", "Wrong123");
-        assertEquals("密码错误", waitToast("密码错误"));
-        login("player01", "Abc12345");
+        a = passwordPage(game);
+        login(a, "player01", "Wrong123");
+        waitFor(() -> "密码错误".equals(toastText()));
+        login(a, "player01", "Abc12345");
         waitFor(() -> view(a, "ll_varify").getVisibility() == View.VISIBLE && view(a, "egame_login").isEnabled());
         assertNull(game.authCode);
         type(a, "egame_et_varify", GraphCode.getLastCode());
@@ -114,27 +98,24 @@ public class LoginFragmentTest {
         waitFor(() -> game.authCode != null);
     }
 
-    static String waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(toastText()));
-        return text;
-    }
-
     @Test
     public void emptyNameOrShortPasswordGetTips() throws Exception {
-        passwordPage();
-        login("", "Abc12345");
+        a = passwordPage(game);
+        login(a, "", "Abc12345");
         assertEquals("请输入正确的用户名", toastText());
-        login("player01", "12");
+        login(a, "player01", "12");
         assertEquals("密码必须为6-20个数字或字母", toastText());
     }
 
     @Test
     public void findPasswordBringsTheAccountBackAndLinksOpen() throws Exception {
-        passwordPage();
+        a = passwordPage(game);
         click(a, "egame_find_password");
-        Intent find = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(EgameBrowserActivity.class.getName(), find.getComponent().getClassName());
-        shadowOf(a).receiveResult(find, 2000, new Intent().putExtra("account", "player02"));
+        Intent find = shadowOf(a).peekNextStartedActivityForResult().intent;
+        EgameBrowserActivity b = next(a, EgameBrowserActivity.class);
+        WebView web = view(b, "am_webview1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://close?data=player02");
+        shadowOf(a).receiveResult(find, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertEquals("player02", viewText("et_input_name"));
         click(a, "egame_qq");
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("mqqwpa://"));

@@ -60,24 +60,37 @@ public class LoginTests {
         return ((TextView) v).getText().toString();
     }
 
+    /** The game's screen that opened the last login window. */
+    public static Activity gameScreen;
+
     /** Plays the game: opens the login window through EgameUser.startLogin, as a game does. */
     public static ContainerActivity startLogin(CallBackListener listener) {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        EgameUser.startLogin(game, "client-1", listener);
-        return next(game, ContainerActivity.class);
+        gameScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        EgameUser.startLogin(gameScreen, "client-1", listener);
+        return next(gameScreen, ContainerActivity.class);
     }
 
-    /** Logs in on the password page of a new login window; answers once the game heard the result. */
-    public static ContainerActivity passwordLogin(Game game, String user, String password) throws Exception {
+    /** Opens a login window and goes to its password page from whichever page it shows. */
+    public static ContainerActivity passwordPage(Game game) throws Exception {
         ContainerActivity a = startLogin(game);
         waitFor(() -> page(a) instanceof VarifyCodeLoginFragment || page(a) instanceof FastLoginFragment);
         if (page(a) instanceof FastLoginFragment) {
             click(a, "tv_change_account");
         }
         click(a, "bt_username_login");
+        return a;
+    }
+
+    public static void login(Activity a, String user, String password) {
         type(a, "et_input_name", user);
         type(a, "et_input_password", password);
         click(a, "egame_login");
+    }
+
+    /** Logs in on the password page of a new login window; answers once the game heard the result. */
+    public static ContainerActivity passwordLogin(Game game, String user, String password) throws Exception {
+        ContainerActivity a = passwordPage(game);
+        login(a, user, password);
         waitFor(() -> game.authCode != null || game.failed != null);
         return a;
     }
