@@ -1,0 +1,162 @@
+package egame.terminal.usersdk.customview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.utils.FindRUtil;
+
+import com.branovex.usersdk.EgameUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J15: the in-app browser, its bridge calls from the page and the page's JS dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    EgameBrowserActivity browser;
+    WebView web;
+    ShadowWebView engine;
+
+    @Before
+    public void setUp() {
+        EgameUser.initSdk(RuntimeEnvironment.getApplication());
+        browser = Robolectric.buildActivity(EgameBrowserActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), EgameBrowserActivity.class)
+                .putExtra("url", "http://portal.example/a")).setup().get();
+        web = (WebView) view("am_webview1");
+        engine = shadowOf(web);
+        engine.pushEntryToHistory(engine.getLastLoadedUrl());
+    }
+
+    View view(String id) {
+        return browser.findViewById(FindRUtil.getId(id, SdkConfig.context));
+    }
+
+    /** The page follows a link, as the engine would: ask the client, load, keep history, finish. */
+    void follow(String url) {
+        assertFalse(engine.getWebViewClient().shouldOverrideUrlLoading(web, url));
+        web.loadUrl(url);
+        engine.pushEntryToHistory(url);
+        loaded();
+    }
+
+    void loaded() {
+        engine.getWebViewClient().onPageFinished(web, web.getUrl());
+    }
+
+    void press(int button) {
+        assertEquals(View.VISIBLE, dialog().getButton(button).getVisibility());
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    boolean bridge(String url) {
+        return engine.getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    @Test
+    public void loadsTitlesAndNavigates() {
+        assertEquals("http://portal.example/a", engine.getLastLoadedUrl());
+        engine.getWebChromeClient().onReceivedTitle(web, "Page A");
+        assertEquals("Page A", browser.titleView.getText().toString());
+
+        engine.getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals("stop", browser.stopOrRefreshButton.getTag());
+        browser.stopOrRefreshButton.performClick();
+        assertEquals("refresh", browser.stopOrRefreshButton.getTag());
+        browser.stopOrRefreshButton.performClick();
+        assertEquals(1, engine.getReloadInvocations());
+        engine.getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, browser.progressBar.getVisibility());
+        assertEquals("refresh", browser.stopOrRefreshButton.getTag());
+
+        follow("http://portal.example/b");
+        assertEquals("http://portal.example/b", browser.homeUrl);
+        assertEquals("http://portal.example/b", browser.titleView.getText().toString());
+        assertFalse(browser.goForwardButton.hasOnClickListeners());
+        browser.goBackButton.performClick();
+        assertEquals(1, engine.getGoBackInvocations());
+        loaded();
+        browser.goForwardButton.performClick();
+        assertEquals(1, engine.getGoForwardInvocations());
+
+        browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, engine.getGoBackInvocations());
+        browser.titleView.performClick(); // no history left: the title closes the browser
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void bridgeCloseAndUserCalls() {
+        SdkConfig.accessToken = "tk123";
+        assertTrue(bridge("jsbridge://user?data=getUserToken&callback=got"));
+        assertEquals("javascript:got(\"tk123\")", engine.getLastLoadedUrl());
+
+        assertTrue(bridge("jsbridge://close?data=player01"));
+        assertTrue(browser.isFinishing());
+        assertEquals(EgameBrowserActivity.FINISH_FIND_PWD, shadowOf(browser).getResultCode());
+        assertEquals("player01", shadowOf(browser).getResultIntent().getStringExtra("account"));
+
+        setUp();
+        bridge("jsbridge://close?data=token_failed");
+        assertEquals("密码修改成功，请您重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(EgameBrowserActivity.FINISH_RESET_PWD, shadowOf(browser).getResultCode());
+
+        for (String url : new String[] {"jsbridge://close", "jsbridge://close?data=user_back"}) {
+            setUp();
+            bridge(url);
+            assertTrue(browser.isFinishing());
+            assertEquals(0, shadowOf(browser).getResultCode());
+        }
+    }
+
+    AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void pageDialogsAnswerThePage() {
+        JsResult.ResultReceiver none = r -> { };
+        JsResult alert = new JsResult(none);
+        engine.getWebChromeClient().onJsAlert(web, "", "hello", alert);
+        assertTrue(dialog().isShowing());
+        assertTrue(alert.getResult());
+
+        JsResult yes = new JsResult(none);
+        engine.getWebChromeClient().onJsConfirm(web, "", "sure?", yes);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(yes.getResult());
+        JsResult no = new JsResult(none);
+        engine.getWebChromeClient().onJsConfirm(web, "", "sure?", no);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(no.getResult());
+
+        JsPromptResult prompt = new JsPromptResult(none);
+        engine.getWebChromeClient().onJsPrompt(web, "", "name?", "x", prompt);
+        EditText input = (EditText) shadowOf(dialog()).getView();
+        input.setText("Li");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Li", prompt.getStringResult());
+    }
+}
