@@ -112,7 +112,9 @@ public class GiftTest extends UserCentreTestBase {
     @Test
     public void detailClaimUpdatesList() throws Exception {
         put(LIST, list(1, gift(1, 0, "", 0)));
-        put(DETAIL, "{\"code\":0,\"ext\":{\"gift_detail\":" + gift(1, 0, "", 0) + "}}");
+        String game = ",\"game_base_info\":{\"game_icon\":\"https://api.service.example/icon.png\"}}";
+        put(DETAIL, "{\"code\":0,\"ext\":{\"gift_detail\":" + gift(1, 0, "", 0).replaceFirst("}$", game) + "}}");
+        put("icon.png", "");
         GiftListFragment f = openGifts(1);
         click(f.adapter.getView(0, null, f.listView));
         Fragment detail = page(centre);
@@ -121,6 +123,7 @@ public class GiftTest extends UserCentreTestBase {
         assertEquals("剩余46%", text(detail.getView(), "egame_gift_item_remain_textView"));
         assertEquals("进入游戏兑换", text(detail.getView(), "egame_giftdetail_usemethd"));
         assertEquals(View.GONE, view(detail, "rl_activate_code").getVisibility());
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.equals("/icon.png")));
 
         put(GET, claim(0, 0, "CODE-9"));
         click(view(detail, "btn_get_num"));
