@@ -16,11 +16,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.egame.terminal.sdk.openapi.account.AccountManager;
 import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.ui.page.dialog.NoramlDialogFragment;
 import cn.egame.terminal.usersdk.utils.MsgInfo;
 
+import egame.terminal.usersdk.customview.ContainerActivity;
 import egame.terminal.usersdk.customview.EgameBrowserActivity;
 import egame.terminal.usersdk.customview.PopupActivity;
 import egame.terminal.usersdk.customview.UserInfoDetailActivity;
@@ -80,6 +82,14 @@ public class AccountPageTest extends UserCentreTestBase {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("满500元可用", ((TextView) view(row, "cash_coupon_discount_tip")).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) view(row, "cash_coupon_discount_linear")).getChildCount());
+
+        // A password reset on the security page signs out and reopens the login window.
+        shadowOf(a).receiveResult(browser.intent, EgameBrowserActivity.FINISH_RESET_PWD, null);
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isTokenInvalid", false));
+        assertFalse(AccountManager.getInstance(a).hasAccount());
+        assertTrue(a.isFinishing());
     }
 
     /** The coupon list failed on the account page: the coupon page offers a retry that loads it. */
