@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.egame.terminal.sdk.openapi.account.AccountManager;
+import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
 import cn.egame.terminal.usersdk.ui.page.login.VarifyCodeLoginFragment;
 
 import java.io.File;
@@ -101,8 +103,12 @@ public class ContainerActivityTest {
     }
 
     @Test
-    public void noNoticeNoUpdateLandsOnCodeLogin() throws Exception {
+    public void noNoticeNoUpdateAndAnExpiredSessionLandOnCodeLogin() throws Exception {
         answer(data, BULLETIN, "{\"code\":0,\"ext\":{\"list\":[]}}");
+        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication())
+                .signIn(StandInServer.create(null, "player01", "Abc12345")).getToken();
+        RuntimeEnvironment.getApplication().getSharedPreferences("openapi_standin_server", 0).edit()
+                .remove("token_" + token).commit();
         final ContainerActivity a = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         waitFor(() -> page(a) != null);
         assertTrue(page(a) instanceof VarifyCodeLoginFragment);
