@@ -22,6 +22,7 @@ import egame.terminal.usersdk.customview.UserInfoDetailActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -90,13 +91,19 @@ public class ActivityTabTest {
         // no answer from the server: the failure text, a tap on it tries again
         await(() -> "网络异常，请点击重试".equals(noData()));
         assertEquals(View.GONE, view("activity_list").getVisibility());
-        adverts("[{\"advert_id\":\"7\",\"title\":\"新春活动\",\"link_url\":\"http://www.gamesite.example/a7\"},"
+        File png = new File(data.getRoot(), "img/a7.png");
+        png.getParentFile().mkdirs();
+        Files.write(png.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        adverts("[{\"advert_id\":\"7\",\"title\":\"新春活动\",\"link_url\":\"http://www.gamesite.example/a7\","
+                + "\"img_url\":\"https://api.service.example/img/a7.png\"},"
                 + "{\"advert_id\":\"8\",\"title\":\"周末礼包\",\"link_url\":\"http://www.gamesite.example/a8\"}]");
         view("ll_no_data").performClick();
         ListView list = (ListView) view("activity_list");
         await(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view("data_loading_view").getVisibility());
         assertEquals(2, list.getAdapter().getCount());
+        await(() -> server.requests().toString().contains("/img/a7.png"));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("周末礼包", ((TextView) row.findViewById(
                 FindRUtil.getId("activity_title", SdkConfig.context))).getText().toString());

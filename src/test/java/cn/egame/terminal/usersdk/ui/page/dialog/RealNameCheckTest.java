@@ -165,5 +165,10 @@ public class RealNameCheckTest {
                 new Intent(game, PopupActivity.class).putExtra("type", 103)).setup().get();
         submit(form, "张三", "11010519491231002X");
         assertEquals("您已实名认证，无需再次认证", toast());
+        assertEquals(View.VISIBLE, view(form, "btn_egame_delete_input").getVisibility());
+        view(form, "btn_egame_delete_input").performClick();
+        assertEquals("", ((EditText) view(form, "name")).getText().toString());
+        view(form, "btn_close").performClick();
+        assertTrue(form.isFinishing());
     }
 }
