@@ -105,6 +105,10 @@ public class BrowserActivityTest {
         assertEquals(2, engine.getGoBackInvocations());
         browser.titleView.performClick(); // no history left: the title closes the browser
         assertTrue(browser.isFinishing());
+
+        EgameBrowserActivity home = Robolectric.buildActivity(EgameBrowserActivity.class).setup().get();
+        assertEquals("http://portal.example/?p=3g", shadowOf((WebView) home.findViewById(
+                FindRUtil.getId("am_webview1", SdkConfig.context))).getLastLoadedUrl());
     }
 
     @Test
@@ -112,6 +116,9 @@ public class BrowserActivityTest {
         SdkConfig.accessToken = "tk123";
         assertTrue(bridge("jsbridge://user?data=getUserToken&callback=got"));
         assertEquals("javascript:got(\"tk123\")", engine.getLastLoadedUrl());
+        SdkConfig.sessionKey = "10001";
+        bridge("jsbridge://user?data=getUserUid&callback=got");
+        assertEquals("javascript:got(\"10001\")", engine.getLastLoadedUrl());
 
         assertTrue(bridge("jsbridge://close?data=player01"));
         assertTrue(browser.isFinishing());
