@@ -86,13 +86,18 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void wrongPasswordThenImageCode() throws Exception {
+    public void wrongPasswordThenImageCodeWrongThenRight() throws Exception {
         a = passwordPage(game);
         login(a, "player01", "Wrong123");
         waitFor(() -> "密码错误".equals(toastText()));
         login(a, "player01", "Abc12345");
         waitFor(() -> view(a, "ll_varify").getVisibility() == View.VISIBLE && view(a, "egame_login").isEnabled());
         assertNull(game.authCode);
+        String shown = GraphCode.getLastCode();
+        type(a, "egame_et_varify", shown.equals("0000") ? "1111" : "0000");
+        click(a, "egame_login");
+        waitFor(() -> !shown.equals(GraphCode.getLastCode()) && view(a, "egame_login").isEnabled());
+        assertEquals("", viewText("egame_et_varify"));
         type(a, "egame_et_varify", GraphCode.getLastCode());
         click(a, "egame_login");
         waitFor(() -> game.authCode != null);
