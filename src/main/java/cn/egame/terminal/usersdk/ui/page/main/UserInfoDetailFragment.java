@@ -1,6 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,18 @@ public class UserInfoDetailFragment extends BaseParentFragment implements
 		super.setArguments(args);
 		// childId is read as soon as the arguments are set, so args must not be null.
 		childId = args.getInt("childId");
+	}
+
+	/**
+	 * The support library hands a nested page's permission result to this top fragment; pass it on.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		for (Fragment f : getChildFragmentManager().getFragments()) {
+			if (f != null) {
+				f.onRequestPermissionsResult(requestCode, permissions, grantResults);
+			}
+		}
 	}
 
 	@Override

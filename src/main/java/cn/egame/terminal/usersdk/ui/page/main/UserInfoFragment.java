@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +194,10 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 	public void onRequestPermissionsResult(int requestCode,
 			@NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		getChildFragmentManager().findFragmentByTag("head");
+		Fragment head = getChildFragmentManager().findFragmentByTag("head");
+		if (head != null) {
+			head.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
 	}
 
 	@Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -35,6 +37,8 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the account page with the platform's user info and coupons, and the sign-in stand-in's account. */
 public class AccountPageTest extends UserCentreTestBase {
@@ -147,6 +151,22 @@ public class AccountPageTest extends UserCentreTestBase {
         resetToasts();
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertNull(latestToast());
+    }
+
+    /** The camera asks for its permission; a refusal leads to the settings prompt, whose cancel says why. */
+    @Test
+    public void cameraPermissionRefused() throws Exception {
+        openAccount();
+        click(view(account, "head_linear"));
+        click(view(account.getChildFragmentManager().findFragmentByTag("head"), "ll_photograph"));
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        idle();
+        AlertDialog settings = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("我们需要获得“相机”权限才能为你提供服务。", shadowOf(settings).getMessage().toString());
+        click(settings.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals("权限未开启，无法拍照。", ShadowToast.getTextOfLatestToast());
     }
 
     private String text(String id) {
