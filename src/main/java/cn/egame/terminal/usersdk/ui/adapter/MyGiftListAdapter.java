@@ -116,7 +116,7 @@ public class MyGiftListAdapter extends BaseAdapter {
         holder.nameView.setText(gift.name);
         holder.contentView.setText("淘到的号不一定能兑换，请尽快使用");
         holder.codeView.setText(gift.activateCode);
-        holder.periodView.setText(gift.period);
+        holder.periodView.setText(gift.exchangeTime);
         // The copy listener is rebound for the same reason, so it copies this row's code.
         holder.copyButton.setOnClickListener(new CopyCodeClickListener(this,gift));
     }

@@ -151,6 +151,7 @@ public class GiftTest extends UserCentreTestBase {
         waitUntil(() -> got.adapter.getCount() == 1);
         View row = got.adapter.getView(0, null, got.listView);
         assertEquals("MY-5", text(row, "tv_activate_code"));
+        assertEquals("2027-01-31", text(row, "tv_convertibility_period"));
         click(view(row, "btn_copy_activate_code"));
         assertEquals("MY-5", clipboard());
 
