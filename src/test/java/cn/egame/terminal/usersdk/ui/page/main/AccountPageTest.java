@@ -63,8 +63,8 @@ public class AccountPageTest extends UserCentreTestBase {
     public void showsAccountAndOpensItsPages() throws Exception {
         put("api/v1/user/coupon/list_coupon_info.json", COUPONS);
         openAccount();
-        waitUntil(() -> "2张".equals(text("tv_coupon")) && "未认证".equals(text("tv_real_name")));
-        assertEquals("小明", text("tv_nickname"));
+        waitUntil(() -> "2张".equals(text("tv_coupon")) && "未认证".equals(text("tv_real_name"))
+                && "小明".equals(text("tv_nickname")));
 
         click(view(account, "real_name_linear"));
         Intent popup = shadowOf(a).getNextStartedActivity();
@@ -151,6 +151,36 @@ public class AccountPageTest extends UserCentreTestBase {
         resetToasts();
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertNull(latestToast());
+    }
+
+    /** The device's media store as before Android 11: it takes the file path the camera writes to. */
+    public static class MediaStore extends android.content.ContentProvider {
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void changeAvatarWithCamera() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(MediaStore.class, "media");
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openAccount();
+        click(view(account, "head_linear"));
+        click(view(account.getChildFragmentManager().findFragmentByTag("head"), "ll_photograph"));
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "camera.png");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "头像上传成功".equals(latestToast()));
     }
 
     /** The camera asks for its permission; a refusal leads to the settings prompt, whose cancel says why. */
