@@ -16,15 +16,6 @@ public class Register {
         if (code == 0) {
             StandInServer.create(null, user, password);
         }
-        StandInServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (code == 0) {
-                    listener.onSuccess(0);
-                } else {
-                    listener.onFailed(code, StandInServer.error(code, code == -5 ? "用户名或密码为空" : "该用户已注册"));
-                }
-            }
-        });
+        SmsDown.reply(listener, code, StandInServer.error(code, code == -5 ? "用户名或密码为空" : "该用户已注册"));
     }
 }

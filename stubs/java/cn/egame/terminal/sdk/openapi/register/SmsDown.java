@@ -47,32 +47,8 @@ public class SmsDown {
         });
     }
 
-    public void verify(String code, final RegisterListener listener) {
-        final boolean ok = check(code);
-        StandInServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (ok) {
-                    listener.onSuccess(0);
-                } else {
-                    listener.onFailed(-230, "验证码错误");
-                }
-            }
-        });
-    }
-
-    public void verify(String code, final BindListener listener) {
-        final boolean ok = check(code);
-        StandInServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (ok) {
-                    listener.onSuccess(0);
-                } else {
-                    listener.onFailed(-230, "验证码错误");
-                }
-            }
-        });
+    public void verify(String code, RegisterListener listener) {
+        reply(listener, check(code) ? 0 : -230, "验证码错误");
     }
 
     private boolean check(String code) {
@@ -89,17 +65,8 @@ public class SmsDown {
         if (code == 0) {
             StandInServer.create(phone, null, password);
         }
-        StandInServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (code == 0) {
-                    listener.onSuccess(0);
-                } else {
-                    listener.onFailed(code, StandInServer.error(code, code == -230 ? "验证码错误"
-                            : code == -5 ? "密码为空" : "手机号已存在"));
-                }
-            }
-        });
+        reply(listener, code, StandInServer.error(code, code == -230 ? "验证码错误"
+                : code == -5 ? "密码为空" : "手机号已存在"));
     }
 
     /** Binds the verified phone to the account of accessToken. */
@@ -115,14 +82,18 @@ public class SmsDown {
                 throw new IllegalStateException(e);
             }
         }
+        reply(listener, code, code == -230 ? "验证码错误" : code == -260 ? "登录已失效，请重新登录" : "手机号已存在");
+    }
+
+    /** Answers on the main thread: success for code 0, else the failure with its message. */
+    static void reply(final RegisterListener listener, final int code, final String msg) {
         StandInServer.answer(new Runnable() {
             @Override
             public void run() {
                 if (code == 0) {
                     listener.onSuccess(0);
                 } else {
-                    listener.onFailed(code, code == -230 ? "验证码错误"
-                            : code == -260 ? "登录已失效，请重新登录" : "手机号已存在");
+                    listener.onFailed(code, msg);
                 }
             }
         });

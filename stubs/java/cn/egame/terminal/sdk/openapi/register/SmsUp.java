@@ -48,16 +48,6 @@ public class SmsUp {
             JSONObject acct = StandInServer.create(phone, null, password);
             AccountManager.getInstance(context).signIn(acct);
         }
-        StandInServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (code == 0) {
-                    listener.onSuccess(0);
-                } else {
-                    listener.onFailed(code, StandInServer.error(code, code == -200001 ? "短信注册失败"
-                            : code == -5 ? "密码为空" : "手机号已存在"));
-                }
-            }
-        });
+        SmsDown.reply(listener, code, StandInServer.error(code, code == -200001 ? "短信注册失败" : code == -5 ? "密码为空" : "手机号已存在"));
     }
 }
