@@ -9,6 +9,7 @@ import cn.egame.terminal.net.FastTube;
 import cn.egame.terminal.net.core.TubeOptions;
 import cn.egame.terminal.net.utils.ParamsSplice;
 import cn.egame.terminal.sdk.openapi.account.AccountManager;
+import cn.egame.terminal.usersdk.data.model.GiftInfo;
 import cn.egame.terminal.usersdk.data.model.RedeemResult;
 import cn.egame.terminal.usersdk.network.ApiUrls;
 import cn.egame.terminal.usersdk.network.SdkConfig;
@@ -21,6 +22,7 @@ import cn.egame.terminal.usersdk.utils.ToastUtils;
 import egame.terminal.usersdk.customview.PopupActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -175,4 +177,12 @@ public class GiftApiHelper {
         clipboardManagerl.setText(text);
     }
 
+    /** The gift lists take a gift the detail page posts: the row with the same id is replaced. */
+    public static void replaceGift(List<GiftInfo> gifts, GiftInfo gift) {
+        for (int i = 0; i < gifts.size(); i++) {
+            if (gifts.get(i).giftId == gift.giftId) {
+                gifts.set(i, gift);
+            }
+        }
+    }
 }

@@ -23,8 +23,6 @@ import cn.egame.terminal.usersdk.utils.FindRUtil;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import java.util.List;
-
 public class GiftRandomGetListFragment extends BaseSubFragment {
 
     private View rootView;
@@ -114,12 +112,7 @@ public class GiftRandomGetListFragment extends BaseSubFragment {
      */
     @Subscriber
     public void onGiftChanged(GiftInfo gift) {
-        List<GiftInfo> gifts = adapter.getGifts();
-        for (int i = 0; i < gifts.size(); i++) {
-            if (gifts.get(i).giftId == gift.giftId) {
-                gifts.set(i, gift);
-            }
-        }
+        GiftApiHelper.replaceGift(adapter.getGifts(), gift);
         adapter.notifyDataSetChanged();
     }
 
