@@ -176,7 +176,9 @@ public class FlowControllerTest {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].hasExtra(extra));
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        Activity page = Robolectric.buildActivity(cls, started[0]).setup().get();
+        assertNull(page.getActionBar()); // no title bar above the page's own title
+        return page;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {

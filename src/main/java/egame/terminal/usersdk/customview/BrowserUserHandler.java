@@ -3,24 +3,48 @@ package egame.terminal.usersdk.customview;
 import cn.egame.terminal.sdk.jsbridge.handler.UserJSHandler.UserHandler;
 import cn.egame.terminal.sdk.jsbridge.handler.UserJSHandler.UserLoginResult;
 import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.utils.AccountUtils;
+import cn.egame.terminal.usersdk.utils.MsgInfo;
+
+import com.branovex.usersdk.EgameUserCore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 class BrowserUserHandler implements UserHandler{
 
     private final EgameBrowserActivity activity;
     private final BrowserWebViewClient webClient;
+    private UserLoginResult loginResult;
 
     BrowserUserHandler(BrowserWebViewClient webClient,EgameBrowserActivity activity){
         this.webClient= webClient;
         this.activity= activity;
     }
 
+    /** Opens the SDK's login window, keeping the game's listener; the page hears how it ended. */
     @Override
     public void login(UserLoginResult result) {
+        loginResult = result;
+        EventBus.getDefault().register(this);
+        EgameUserCore.getInstance().startLogin(null, null, null);
+    }
+
+    /** The SDK's login events: 10 is success, 11 failure. */
+    @Subscriber
+    public void onMessageEvent(MsgInfo msg) {
+        if ((msg.type == 10 || msg.type == 11) && loginResult != null) {
+            EventBus.getDefault().unregister(this);
+            loginResult.onResult(msg.type == 10);
+            loginResult = null;
+        }
     }
 
     @Override
     public void hasLogin(UserLoginResult result) {
-
+        result.onResult(SdkConfig.loggedIn);
     }
 
     @Override
@@ -33,8 +57,14 @@ class BrowserUserHandler implements UserHandler{
         return SdkConfig.sessionKey;
     }
 
+    /** The avatar address in the user info the SDK keeps, when it was stamped for this session. */
     @Override
     public String getUserIcon() {
-        return "hear_url";
+        try {
+            JSONObject info = new JSONObject(AccountUtils.getAllUserInfo(SdkConfig.context));
+            return info.optString("token").equals(SdkConfig.accessToken) ? info.optString("head_url") : "";
+        } catch (JSONException e) {
+            return "";
+        }
     }
 }

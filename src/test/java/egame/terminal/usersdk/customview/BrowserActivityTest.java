@@ -1,5 +1,6 @@
 package egame.terminal.usersdk.customview;
 
+import static cn.egame.terminal.usersdk.ui.page.login.LoginTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +16,22 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
 import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.ui.page.login.FastLoginFragment;
+import cn.egame.terminal.usersdk.ui.page.login.LoginTests;
 import cn.egame.terminal.usersdk.utils.FindRUtil;
 
 import com.branovex.usersdk.EgameUser;
 
+import java.io.File;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +40,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.PlatformServer;
+
 /** J15: the in-app browser, its bridge calls from the page and the page's JS dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     EgameBrowserActivity browser;
     WebView web;
     ShadowWebView engine;
@@ -135,6 +147,39 @@ public class BrowserActivityTest {
             bridge(url);
             assertTrue(browser.isFinishing());
             assertEquals(0, shadowOf(browser).getResultCode());
+        }
+    }
+
+    /** The page asks whether a player is signed in, has the SDK's login window opened, gets the avatar. */
+    @Test
+    public void bridgeLoginAndUserIcon() throws Exception {
+        File data = tmp.getRoot();
+        answer(data, "api/v1/user/info.json", "{\"code\":0,\"ext\":[{\"name\":\"player01\",\"nickname\":\"Neko\","
+                + "\"head_url\":\"https://img.example/neko.png\"}]}");
+        PlatformServer server = PlatformServer.start(data);
+        try {
+            initSdk();
+            SdkConfig.loggedIn = false; // a new game: nobody has signed in yet
+            bridge("jsbridge://user?data=hasLogin&callback=got");
+            assertEquals("javascript:got(\"false\")", engine.getLastLoadedUrl());
+            StandInServer.create(null, "player01", "Abc12345");
+            Game game = new Game();
+            passwordLogin(game, "player01", "Abc12345");
+            bridge("jsbridge://user?data=hasLogin&callback=got");
+            assertEquals("javascript:got(\"true\")", engine.getLastLoadedUrl());
+
+            game.authCode = null;
+            bridge("jsbridge://user?data=login&callback=done");
+            ContainerActivity login = next(gameScreen, ContainerActivity.class);
+            waitFor(() -> page(login) instanceof FastLoginFragment && "Neko".equals(
+                    ((TextView) LoginTests.view(login, "tv_nickname")).getText().toString()));
+            click(login, "egame_bt_go_into_game");
+            waitFor(() -> game.authCode != null);
+            assertEquals("javascript:done(\"true\")", engine.getLastLoadedUrl());
+            bridge("jsbridge://user?data=getUserIcon&callback=icon");
+            assertEquals("javascript:icon(\"https:\\/\\/img.example\\/neko.png\")", engine.getLastLoadedUrl());
+        } finally {
+            server.stop();
         }
     }
 

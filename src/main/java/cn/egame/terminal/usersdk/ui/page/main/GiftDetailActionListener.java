@@ -23,6 +23,7 @@ class GiftDetailActionListener implements GiftActionCallback {
         if (this.fragment.giftInfo.status == 1) {
             this.fragment.activateCodeLayout.setVisibility(0);
             this.fragment.activateCodeText.setText(result.activationCode);
+            this.fragment.giftInfo.activateCode = result.activationCode;
             this.fragment.progressBar.setVisibility(8);
             this.fragment.remainText.setVisibility(8);
             this.fragment.giftInfo.searchCount++;
@@ -35,6 +36,7 @@ class GiftDetailActionListener implements GiftActionCallback {
         } else {
             this.fragment.activateCodeLayout.setVisibility(0);
             this.fragment.activateCodeText.setText(result.activationCode);
+            this.fragment.giftInfo.activateCode = result.activationCode;
             this.fragment.progressBar.setVisibility(8);
             this.fragment.remainText.setVisibility(8);
             this.fragment.getButton.setBackgroundResource(FindRUtil.getDrawable("egame_shape_coners_12dp_gray_solid_button", SdkConfig.context));

@@ -56,6 +56,9 @@ public class AccountPageTest extends UserCentreTestBase {
         a = start(new Intent(game, UserInfoDetailActivity.class));
         centre = centre(a);
         account = (UserInfoFragment) page(centre);
+        // The page's first answers come in before the player acts, as on a device; a late one would
+        // set the old nickname back over a new one.
+        waitUntil(() -> "小明".equals(text("tv_nickname")) && "未认证".equals(text("tv_real_name")));
     }
 
     /** User info, coupon count and list, real-name status and form, account security page. */
@@ -63,8 +66,7 @@ public class AccountPageTest extends UserCentreTestBase {
     public void showsAccountAndOpensItsPages() throws Exception {
         put("api/v1/user/coupon/list_coupon_info.json", COUPONS);
         openAccount();
-        waitUntil(() -> "2张".equals(text("tv_coupon")) && "未认证".equals(text("tv_real_name"))
-                && "小明".equals(text("tv_nickname")));
+        waitUntil(() -> "2张".equals(text("tv_coupon")));
 
         click(view(account, "real_name_linear"));
         Intent popup = shadowOf(a).getNextStartedActivity();
@@ -153,7 +155,7 @@ public class AccountPageTest extends UserCentreTestBase {
         assertNull(latestToast());
     }
 
-    /** The device's media store as before Android 11: it takes the file path the camera writes to. */
+    /** The device's media store for an app that targets API 28, as the SDK does: it takes the camera's file path. */
     public static class MediaStore extends android.content.ContentProvider {
         @Override
         public Uri insert(Uri uri, android.content.ContentValues values) {

@@ -131,6 +131,8 @@ public class GiftTest extends UserCentreTestBase {
         assertFalse(view(detail, "btn_get_num").isEnabled());
         assertTrue(view(detail, "tv_activate_code").isShown());
         assertEquals("CODE-9", text(detail.getView(), "tv_activate_code"));
+        click(view(detail, "btn_copy_activate_code"));
+        assertEquals("CODE-9", clipboard());
 
         back();
         assertTrue(page(centre) == f);
