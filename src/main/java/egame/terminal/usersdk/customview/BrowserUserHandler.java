@@ -2,6 +2,7 @@ package egame.terminal.usersdk.customview;
 
 import cn.egame.terminal.sdk.jsbridge.handler.UserJSHandler.UserHandler;
 import cn.egame.terminal.sdk.jsbridge.handler.UserJSHandler.UserLoginResult;
+import cn.egame.terminal.usersdk.floatview.FloatConfig;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.utils.AccountUtils;
 import cn.egame.terminal.usersdk.utils.MsgInfo;
@@ -44,7 +45,7 @@ class BrowserUserHandler implements UserHandler{
 
     @Override
     public void hasLogin(UserLoginResult result) {
-        result.onResult(SdkConfig.loggedIn);
+        result.onResult(FloatConfig.hasLogin);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
+import cn.egame.terminal.usersdk.floatview.FloatConfig;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.ui.page.login.FastLoginFragment;
 import cn.egame.terminal.usersdk.ui.page.login.LoginTests;
@@ -159,7 +160,7 @@ public class BrowserActivityTest {
         PlatformServer server = PlatformServer.start(data);
         try {
             initSdk();
-            SdkConfig.loggedIn = false; // a new game: nobody has signed in yet
+            FloatConfig.hasLogin = false; // a new game: nobody has signed in yet
             bridge("jsbridge://user?data=hasLogin&callback=got");
             assertEquals("javascript:got(\"false\")", engine.getLastLoadedUrl());
             StandInServer.create(null, "player01", "Abc12345");
