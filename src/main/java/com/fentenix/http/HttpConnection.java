@@ -10,6 +10,7 @@ import com.fentenix.utils.Logger2;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -92,13 +93,15 @@ public class HttpConnection {
 
 						Logger2.debug("  .......... gzip  解压 .......... :");
 						GZIPInputStream gzin = new GZIPInputStream(new BufferedInputStream(in));
+						InputStreamReader reader = new InputStreamReader(gzin, "UTF-8");
 
 						StringBuffer buffer = new StringBuffer();
 						int len;
-						byte[] data = new byte[4096];
-						while ((len = gzin.read(data)) != -1) {
-							buffer.append(new String(data, 0, len));
+						char[] data = new char[4096];
+						while ((len = reader.read(data)) != -1) {
+							buffer.append(data, 0, len);
 						}
+						reader.close();
 						responseBody = buffer.toString();
 					} else {
 						// 正常的返回数据
@@ -127,7 +130,7 @@ public class HttpConnection {
 
 		} finally {
 			Logger2.debug("PaySdk time ：" + (System.currentTimeMillis() - startTime));
-			client.getConnectionManager().closeExpiredConnections();
+			client.getConnectionManager().shutdown();
 		}
 		return responseBody;
 	}
@@ -183,7 +186,7 @@ public class HttpConnection {
 			actHost = host;
 		} else {
 			actHost = "http://" + proxy.getHost() + sourceURL.getPath();
-			onlineHost = host + ":" + sourceURL.getPort();
+			onlineHost = sourceURL.getHost() + ":" + sourceURL.getPort();
 		}
 
 		String testUrl = actHost + _apiName;

@@ -35,6 +35,7 @@ final class PingTask implements Runnable {
             Logger2.info("NetWork exception");
         } finally {
             Logger2.info(this.url + " time : " + (System.currentTimeMillis() - start));
+            httpclient.getConnectionManager().shutdown();
         }
     }
 

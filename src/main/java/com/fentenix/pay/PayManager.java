@@ -188,6 +188,7 @@ public class PayManager {
 						request.callback.onPostExeute(request.result);
 					} catch (Exception e) {
 						e.printStackTrace();
+						request.callback.onError(errorJson());
 					}
 				} else if (request.error != null) {
 					request.callback.onError(request.error);

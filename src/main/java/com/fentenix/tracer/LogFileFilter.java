@@ -13,9 +13,9 @@ final class LogFileFilter implements FileFilter {
 
 	@Override
 	public boolean accept(File file) {
-		// Name must end with the configured extension and begin with a numeric index, as in
-		// "5.iapplog".
-		if (!file.getName().endsWith(config.getExtension()))
+		// Name must be a numeric index followed by the configured extension, as in "5.iapplog"
+		// (not "5.ui.iapplog", another config's file in the same folder).
+		if (!file.getName().equals(TraceConfig.parseIndex(file) + config.getExtension()))
 			return false;
 		return TraceConfig.parseIndex(file) != -1;
 	}

@@ -21,12 +21,19 @@ import com.fentenix.fastpay.callback.FastPayCallback;
 import com.fentenix.fastpay.ui.InputBankCarMoreInfoActivity;
 import com.fentenix.fastpay.ui.InputBankCarNoActivity;
 import com.fentenix.fastpay.ui.VerificationCodeActivity;
+import com.fentenix.http.HttpConnection;
+import com.fentenix.network.proxy.NetworkProxy.ProxyConfig;
 import com.fentenix.ui.widget.IPayLoadingDialog;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,6 +160,36 @@ public class FlowControllerTest {
         FlowController.openPage(game, "order-4", "not json", callback);
         assertEquals(4, failures);
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProxyIsToldTheHostAndAGzipReplyKeepsItsText() throws Exception {
+        String text = "{\"RetMsg\":\"" + "卡号无效".repeat(1000) + "\"}";
+        String[] onlineHost = new String[1];
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/abs", exchange -> {
+            onlineHost[0] = exchange.getRequestHeaders().getFirst("x-online-host");
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(text.getBytes("UTF-8"));
+            }
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, zipped.size());
+            exchange.getResponseBody().write(zipped.toByteArray());
+            exchange.close();
+        });
+        proxy.start();
+        Constructor<ProxyConfig> config = ProxyConfig.class.getDeclaredConstructor(String.class);
+        config.setAccessible(true);
+        String reply;
+        try {
+            reply = new HttpConnection().request("oneclickpay", "{}",
+                    config.newInstance("127.0.0.1:" + proxy.getAddress().getPort()));
+        } finally {
+            proxy.stop(0);
+        }
+        assertEquals("quick.paysdk.example:3100", onlineHost[0]);
+        assertEquals(text, reply);
     }
 
     private void answer(String apiName, String json) throws Exception {

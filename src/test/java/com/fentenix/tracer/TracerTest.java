@@ -47,6 +47,8 @@ public class TracerTest {
 
     @Test
     public void linesLandInTodaysFileInOrder() throws Exception {
+        File ui = new File(today, "2.ui.iapplog"); // the UI log's file beside them is not the file log's
+        Files.write(ui.toPath(), "ui\n".getBytes());
         Tracer tracer = new Tracer();
         tracer.log("pay", "first");
         tracer.log("pay", "second");
@@ -59,6 +61,7 @@ public class TracerTest {
         assertTrue(lines.get(0), lines.get(0).matches(format + "first"));
         assertTrue(lines.get(1), lines.get(1).matches(format + "second"));
         assertEquals("second", ShadowLog.getLogsForTag("pay").get(1).msg);
+        assertEquals("ui\n", new String(Files.readAllBytes(ui.toPath())));
     }
 
     @Test
