@@ -166,19 +166,19 @@ public class EgameBrowserActivity extends Activity implements View.OnClickListen
             } else
                 finish();
         } else if (view == stopOrRefreshButton) {
-            // Each tap flips the tag. A refresh tap reloads and arms stop; a stop tap halts
-            // loading and arms refresh.
+            // Each tap flips the tag and the icon with it. A refresh tap reloads and arms stop; a
+            // stop tap halts loading and arms refresh.
             if ("refresh" == stopOrRefreshButton.getTag()) {
                 stopOrRefreshButton
                         .setBackgroundResource(FindRUtil
-                                .getDrawable("egame_ico_bottombar_refresh_normal",SdkConfig.context));
+                                .getDrawable("egame_ico_bottombar_cancel_normal",SdkConfig.context));
                 progressBar.setVisibility(View.VISIBLE);
                 webView.reload();
                 stopOrRefreshButton.setTag("stop");
             } else {
                 stopOrRefreshButton
                         .setBackgroundResource(FindRUtil
-                                .getDrawable("egame_ico_bottombar_cancel_normal",SdkConfig.context));
+                                .getDrawable("egame_ico_bottombar_refresh_normal",SdkConfig.context));
                 progressBar.setVisibility(View.VISIBLE);
                 webView.stopLoading();
                 stopOrRefreshButton.setTag("refresh");

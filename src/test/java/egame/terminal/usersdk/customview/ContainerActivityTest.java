@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.egame.terminal.sdk.openapi.account.AccountManager;
@@ -77,9 +78,13 @@ public class ContainerActivityTest {
         assertEquals(100, p.getIntent().getIntExtra("type", 0));
         TextView title = view(p, "notice_title");
         assertEquals("First", title.getText().toString());
+        // Plain loadData would read the style's '#' as the start of a fragment; the page gets it whole.
+        WebView web = view(p, "notice_webview");
+        assertEquals("<p>text 1</p><style>p {color:#FFFFFF;}</style>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(View.INVISIBLE, view(p, "egame_user_mesgpush_leftarr").getVisibility());
         click(p, "egame_user_mesgpush_rightarr");
         assertEquals("Second", title.getText().toString());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>text 2</p><style>p {color:#"));
         click(p, "comfirm");
         waitFor(() -> p.isFinishing());
         assertEquals(1000, shadowOf(p).getResultCode());

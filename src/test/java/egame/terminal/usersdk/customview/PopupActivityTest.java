@@ -102,6 +102,9 @@ public class PopupActivityTest {
         click(p, "sure_btn");
         assertTrue(page(p) instanceof BindPhoneFragment);
         type(p, "phone", "13700137000");
+        type(p, "varify", "123456");
+        click(p, "confirm"); // no code asked for yet
+        assertEquals("请先获取验证码", toastText());
         click(p, "bt_get_varify_code");
         waitFor(() -> StandInServer.sentCode("13700137000") != null);
         type(p, "varify", StandInServer.sentCode("13700137000"));

@@ -87,14 +87,16 @@ final class GiftResponseListener implements JSONTubeListener {
                 ToastUtils.showShortToast(FindRUtil.getString("egame_name_network_error",activity));
             }
         } catch (Exception e) {
-            // Exceptions are only logged. The callback is not called, and progress stays shown if
-            // the throw came before dismissProgress.
+            // An answer that cannot be read is reported as a nonzero server code is.
             if (giftType == 0) {
                 EventLogger.logEventWithIntKey(activity, RequestKeys.requestGetGift, ResponseKeys.defaultErrorCode, e.getMessage());
             } else if (giftType == 1) {
                 EventLogger.logEventWithIntKey(activity, RequestKeys.requestRandomgetGift, ResponseKeys.defaultErrorCode, e.getMessage());
             }
             e.printStackTrace();
+            callback.onError(-10);
+            ((BaseFragmentActivity) activity).dismissProgress();
+            ToastUtils.showShortToast(FindRUtil.getString("egame_name_network_error",activity));
         }
     }
 

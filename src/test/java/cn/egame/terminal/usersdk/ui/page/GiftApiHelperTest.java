@@ -67,6 +67,8 @@ public class GiftApiHelperTest extends UserCentreTestBase {
         assertNull(latestToast());
         assertEquals(Integer.valueOf(-10), claim("{\"code\":5}"));
         assertEquals(str("egame_name_network_error"), latestToast());
+        assertEquals(Integer.valueOf(-10), claim("{\"code\":0}")); // an answer without ext
+        assertEquals(str("egame_name_network_error"), latestToast());
 
         // -17 (and -11) drop the stored account, so the next claim stops at the account check.
         assertEquals(Integer.valueOf(-17), claim(answer(-17)));

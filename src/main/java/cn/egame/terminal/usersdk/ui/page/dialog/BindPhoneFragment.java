@@ -99,14 +99,17 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * The phone is checked again but not passed on. Verification goes through smsDown, which was
-     * created with the number from the code request.
+     * created with the number from the code request; without a code request there is nothing to
+     * verify.
      */
     private void submitVerifyCode() {
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
         // 3: phone number format check, 5: verify code format check
         if (InputCheckUtil.check(phone, 3)) {
-            if (InputCheckUtil.check(code, 5)) {
+            if (smsDown == null) {
+                inputTipShow(getActivity(), codeInput, "请先获取验证码");
+            } else if (InputCheckUtil.check(code, 5)) {
                 smsDown.verify(code, new BindPhoneVerifyListener(this));
             } else {
                 EventLogger.logEvent(getActivity(), FormatErrorKeys.bindPhonePageFormatErrVerifyCode, null);

@@ -25,10 +25,11 @@ class RealAuthResultListener implements RealAuthListener {
 		fragment.activity.dismissProgress();
 
 		// The stored value is an "&"-joined list and the session key is appended to it. For
-		// example, "a&b" becomes "a&b&key", and an empty stored value gives "&key".
+		// example, "a&b" becomes "a&b&key", and an empty stored value gives "&key". Without a
+		// session key the stored value is kept.
 		String initiativeUids = AccountUtils.getRealNameAuthUids(fragment.getActivity());
 
-		String localUids = "";
+		String localUids = initiativeUids;
 		// 保存主动实名制登录用户Uids
 		if (!TextUtils.isEmpty(SdkConfig.sessionKey)) {
 

@@ -206,9 +206,9 @@ public class SystemNoticeFragment extends BaseFragment implements View.OnClickLi
             String content = messages.get(index).message_content
                     .replace("<img", "<img style='max-width:100%;height:auto;'");
             String textColor = "<style>p {color:#FFFFFF;}</style>";
-            // The appended style turns paragraph text white. The charset in the MIME type makes
-            // non-ASCII text decode as UTF-8.
-            webView.loadData(content + textColor, "text/html;charset=utf-8", "UTF-8");
+            // The appended style turns paragraph text white. loadDataWithBaseURL keeps '#' and '%'
+            // as text, and the encoding makes non-ASCII text decode as UTF-8.
+            webView.loadDataWithBaseURL(null, content + textColor, "text/html", "UTF-8", null);
         } else {
             String content = messages.get(index).message_content.replace("<img",
                     "<img style='max-width:100%;height:auto;'");
@@ -216,7 +216,7 @@ public class SystemNoticeFragment extends BaseFragment implements View.OnClickLi
             content = "<p>" + content + "</p>";
             // 替换强制设置字体颜色为白色
             String textColor = "<style>p {color:#FFFFFF;}</style>";
-            webView.loadData(content + textColor, "text/html;charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, content + textColor, "text/html", "UTF-8", null);
         }
         CPLogger.cpI("lihua", "scale:" + webView.getScale());
         titleView.setText(messages.get(index).message_title);
@@ -232,14 +232,14 @@ public class SystemNoticeFragment extends BaseFragment implements View.OnClickLi
             String content = messages.get(index).message_content
                     .replace("<img", "<img style='max-width:100%;height:auto;'");
             String textColor = "<style>p {color:#FFFFFF;}</style>";
-            webView.loadData(content + textColor, "text/html;charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, content + textColor, "text/html", "UTF-8", null);
         } else {
             String content = messages.get(index).message_content.replace("<img",
                     "<img style='max-width:100%;height:auto;'");
             content = "<p>" + content + "</p>";
             // 替换强制设置字体颜色为白色
             String textColor = "<style>p {color:#FFFFFF;}</style>";
-            webView.loadData(content + textColor, "text/html;charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, content + textColor, "text/html", "UTF-8", null);
         }
     }
 

@@ -28,5 +28,8 @@ class GraphCodeListener implements CodeListener {
 
   @Override public void onFailed(String msg) {
     CPLogger.cpI("", msg);
+    // Login and the captcha row (with its refresh button) come back, so another fetch can be asked.
+    fragment.llVarify.setVisibility(View.VISIBLE);
+    fragment.btnLogin.setEnabled(true);
   }
 }

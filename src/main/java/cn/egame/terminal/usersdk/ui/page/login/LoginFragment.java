@@ -336,9 +336,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			ArrayList<String> tempList = new ArrayList<String>();
 			for (String sinleUsername:userNameList) {
 				tempList.add(sinleUsername);
-				// An entry matches when it contains userName anywhere. Only the last matching
-				// entry is removed below.
-				if (sinleUsername.contains(userName)) {
+				// An entry matches when its name part, before ":", is userName. Only the last
+				// matching entry is removed below.
+				if (sinleUsername.startsWith(userName + ":")) {
 					oldUsername = sinleUsername;
 				}
 			}

@@ -153,11 +153,15 @@ public class RegistWithCardFragment extends BaseFragment implements OnClickListe
     final void sendSmsRegister(String password) {
         SmsUp smsUp = new SmsUp(getActivity(), password);
         // SmsUp can throw SecurityException when SEND_SMS is not held, for instance if it is
-        // revoked after the check in onClick. The toast replaces a crash.
+        // revoked after the check in onClick. The toast replaces a crash, and the page falls back
+        // to registration without a card, as on a refused permission.
         try {
             smsUp.register(new RegistWithCardRegisterListener(this));
         } catch (SecurityException e) {
+            activity.dismissProgress();
             ToastUtils.showShortToast("您没有开启短信发送权限");
+            ((BaseFragment) getParentFragment())
+                    .changeSubView(new RegistNoCardFragment(), FindRUtil.getId("fl_container_sub", SdkConfig.context));
         }
     }
 

@@ -33,11 +33,13 @@ class NickNameLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                int dend) {
-        // Weighted length is every char plus one extra per Chinese char, over all of dest and all
-        // of source. Example: dest "ab", source "中" gives 2+0+1+1 = 4.
-        int getLength = dest.toString().length()
-                + countChineseChars(dest.toString())
-                + (source.toString().length() + countChineseChars(source.toString()));
+        // Weighted length is every char plus one extra per Chinese char, over the part of dest that
+        // stays and the inserted part of source. Example: dest "ab", source "中" gives 2+0+1+1 = 4.
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+        String added = source.subSequence(start, end).toString();
+        int getLength = kept.length()
+                + countChineseChars(kept)
+                + (added.length() + countChineseChars(added));
         if (getLength > maxLength) {
             EventLogger.logEvent(fragment.getActivity(), FormatErrorKeys.nicknameTooLong, null);
             ToastUtils.showShortToast("只能输入8位中文汉字或16位字符");

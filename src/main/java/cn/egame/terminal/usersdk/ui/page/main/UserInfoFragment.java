@@ -323,10 +323,11 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 			pathStr = uri.getPath();
 		}
 		try {
-			// Decode exceptions are only printed, so photoPath may stay unchanged.
+			// A decode failure clears photoPath, so the caller shows its error and uploads nothing.
 			photoPath = BitmapUtils.decodeFile(pathStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			photoPath = null;
 		}
 	}
 

@@ -93,6 +93,10 @@ public class LoginFragmentTest {
         login(a, "player01", "Abc12345");
         waitFor(() -> view(a, "ll_varify").getVisibility() == View.VISIBLE && view(a, "egame_login").isEnabled());
         assertNull(game.authCode);
+        LoginFragment page = (LoginFragment) page(a);
+        page.refreshGraphCode();
+        new GraphCodeListener(page).onFailed("network error"); // a picture fetch that failed
+        assertTrue(view(a, "egame_login").isEnabled());
         String shown = GraphCode.getLastCode();
         type(a, "egame_et_varify", shown.equals("0000") ? "1111" : "0000");
         click(a, "egame_login");

@@ -125,7 +125,9 @@ public class AccountPageTest extends UserCentreTestBase {
         assertEquals("", input.getText().toString());
         assertEquals("只能输入8位中文汉字或16位字符", latestToast());
 
-        input.setText("新的名字");
+        input.setText("一二三四五六七八");
+        input.getText().replace(0, input.length(), "新的名字"); // typed over the selected full name
+        assertEquals("新的名字", input.getText().toString());
         click(view(dialog, "bt_submit"));
         waitUntil(() -> "新的名字".equals(text("tv_nickname")));
         assertEquals("修改成功", latestToast());
@@ -183,6 +185,13 @@ public class AccountPageTest extends UserCentreTestBase {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitUntil(() -> "头像上传成功".equals(latestToast()));
+
+        click(view(account, "head_linear"));
+        click(view(account.getChildFragmentManager().findFragmentByTag("head"), "ll_photograph"));
+        camera = shadowOf(a).getNextStartedActivityForResult();
+        resetToasts();
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(latestToast()); // a cancelled photo uploads nothing
     }
 
     /** The camera asks for its permission; a refusal leads to the settings prompt, whose cancel says why. */
