@@ -89,9 +89,13 @@ public class FloatViewManagerNew {
 	TimerTask timerTask;
 
 	/**
-	 * One-shot timer that sends DISMISSPOP 8000 ms later. A new Timer is created on every call.
+	 * One-shot timer that sends DISMISSPOP 8000 ms later. A new Timer replaces the previous one,
+	 * which is cancelled with its pending task.
 	 */
 	final void startMission() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override

@@ -94,14 +94,17 @@ public class FloatViewNew extends RelativeLayout {
     private AtomicBoolean isFloatShowing = new AtomicBoolean(true);
 
     // Does nothing while the float is not showing. A cancelled TimerTask cannot be scheduled
-    // again, so a new task replaces it; START arrives about 3000 ms later.
+    // again, so a new task replaces it; START arrives about 3000 ms later. The timer is reused
+    // while it lives; onDown cancels it and leaves null.
     final void messionStart() {
         if (!isFloatShowing.get()) {
             return;
         }
         task.cancel();
         task = new MyTask();
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task, 3000);
     }
 

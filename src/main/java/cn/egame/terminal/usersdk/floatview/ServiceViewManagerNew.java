@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -48,13 +49,14 @@ public class ServiceViewManagerNew {
     }
 
 
+    // The activity is the show's token, so a removal for it can cancel a show still pending.
     public static void HandleshowFloatView(final Activity activity, int ms) {
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 showFloatView(activity);
             }
-        }, ms);
+        }, activity, SystemClock.uptimeMillis() + ms);
     }
 
     /**
@@ -96,6 +98,7 @@ public class ServiceViewManagerNew {
     }
 
     public static void HandleRemoveFloatView(final Activity activity, int ms) {
+        handler.removeCallbacksAndMessages(activity);
         removeFloatView(activity);
     }
 

@@ -69,12 +69,13 @@ public class AccountListAdapter extends BaseAdapter {
             holder = (AccountViewHolder) convertView.getTag();
         }
         AccountManager.AccountInfo item = accounts.get(position);
-        // Phone is preferred over user name. If both are empty, setText is not called for this
-        // row.
+        // Phone is preferred over user name. If both are empty, the row's text is cleared.
         if (!TextUtils.isEmpty(item.getPhone())) {
             holder.accountText.setText(item.getPhone());
         } else if (!TextUtils.isEmpty(item.getUserName())) {
             holder.accountText.setText(item.getUserName());
+        } else {
+            holder.accountText.setText("");
         }
         // The divider is hidden only for the last row shown.
         if (position == getCount() - 1) {

@@ -70,6 +70,9 @@ public class ActivityListAdapter extends BaseAdapter {
                 .centerCrop()
                 .placeholder(FindRUtil.getDrawable("egame_back_white", context))
                 .into(holder.imageView);
+        } else {
+            // A reused row drops the previous advert's image and any load still pending for it.
+            Glide.clear(holder.imageView);
         }
         holder.titleView.setText(advert.title);
         return convertView;

@@ -22,6 +22,11 @@ public class SystemNoticeAdapter extends PagerAdapter {
     private Context context;
     private List<Message> messages;
 
+    public SystemNoticeAdapter(Context context, List<Message> messages) {
+        this.context = context;
+        this.messages = messages;
+    }
+
     @Override
     public int getCount() {
         return messages.size();

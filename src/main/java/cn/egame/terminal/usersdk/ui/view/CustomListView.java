@@ -295,13 +295,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         mEnablePullRefresh = enable;
         if (!mEnablePullRefresh) { // disable, hide the content
             mHeaderView.setVisibility(GONE);
-            // On API 10 and lower the header is only hidden. Re-enabling sets it visible but never
-            // adds it back.
+            // On API 10 and lower the header is only hidden. On later versions it is removed,
+            // and re-enabling adds it back.
             if (android.os.Build.VERSION.SDK_INT > 10) {
                 removeHeaderView(mHeaderView);
             }
         } else {
             mHeaderView.setVisibility(VISIBLE);
+            if (android.os.Build.VERSION.SDK_INT > 10 && getHeaderViewsCount() == 0) {
+                addHeaderView(mHeaderView);
+            }
         }
     }
 
@@ -311,7 +314,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             footView.hide();
             footView.setOnClickListener(null);
         } else {
-            mPullRefreshing = false;
+            footView.show();
+            footView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startLoadMore();
+                }
+            });
         }
     }
 

@@ -31,6 +31,7 @@ public class LineLinearLayout extends LinearLayout implements EgameKeep {
         // The margin is read as a plain integer and used as pixels; it defaults to 0.
         horizontalMargin = a.getInteger(FindRUtil.<Integer>getFieldFromStyleable("LineLinearLayout_horizontal_margin", SdkConfig.context), 0);
         isHideLine = a.getBoolean(FindRUtil.<Integer>getFieldFromStyleable("LineLinearLayout_isHideLine", SdkConfig.context), false);
+        a.recycle();
         // Without this, a LinearLayout with no background skips onDraw and the line never shows.
         setWillNotDraw(false);
         init();

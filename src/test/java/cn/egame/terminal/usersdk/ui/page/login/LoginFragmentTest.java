@@ -19,6 +19,7 @@ import cn.egame.terminal.sdk.openapi.account.AccountManager;
 import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
 import cn.egame.terminal.sdk.openapi.validatecode.GraphCode;
 import cn.egame.terminal.usersdk.network.SdkConfig;
+import cn.egame.terminal.usersdk.ui.view.LineLinearLayout;
 import cn.egame.terminal.usersdk.utils.AccountUtils;
 
 import egame.terminal.usersdk.customview.ContainerActivity;
@@ -27,6 +28,7 @@ import egame.terminal.usersdk.customview.EgameBrowserActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +47,9 @@ public class LoginFragmentTest {
     @Test
     public void passwordLoginReachesTheGame() throws Exception {
         a = passwordPage(game);
+        // The name row's line takes the attributes a layout file gives it.
+        assertTrue(new LineLinearLayout(a, Robolectric.buildAttributeSet()
+                .addAttribute(egame.terminal.usersdk.R.attr.isHideLine, "true").build()).isHideLine);
         login(a, "player01", "Abc12345");
         waitFor(() -> game.authCode != null);
         assertTrue(a.isFinishing());

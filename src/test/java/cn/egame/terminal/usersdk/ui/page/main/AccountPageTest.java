@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: the account page with the platform's user info and coupons, and the sign-in stand-in's account. */
 public class AccountPageTest extends UserCentreTestBase {
     private static final String COUPONS = "{\"code\":0,\"ext\":{\"total\":2,\"list\":["
-            + "{\"coupon\":{\"couponId\":1,\"couponType\":1,\"parValue\":1000,\"requiredValue\":10000,\"couponDesc\":\"全场通用\"}},"
+            + "{\"coupon\":{\"couponId\":1,\"couponType\":1,\"parValue\":1000,\"requiredValue\":10000,\"couponDesc\":\"全场通用\","
+            + "\"endTime\":" + (System.currentTimeMillis() + 3600000L) + "}},"
             + "{\"coupon\":{\"couponId\":2,\"couponType\":2,\"parValue\":30500,\"requiredValue\":50000,\"couponDesc\":\"指定游戏\"}}]}}";
 
     private UserInfoDetailActivity a;
@@ -85,7 +86,11 @@ public class AccountPageTest extends UserCentreTestBase {
         Fragment coupons = page(centre);
         ListView list = view(coupons, "cash_lv");
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
+        // The first coupon ends within a day and is faded; its row, reused, is full again.
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(0.3f, view(row, "cash_coupon_describe").getAlpha(), 0f);
+        list.getAdapter().getView(1, row, list);
+        assertEquals(1f, view(row, "cash_coupon_describe").getAlpha(), 0f);
         assertEquals("满500元可用", ((TextView) view(row, "cash_coupon_discount_tip")).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) view(row, "cash_coupon_discount_linear")).getChildCount());
 
