@@ -128,6 +128,10 @@ public class EgameUserCore {
         if (FloatConfig.sTopActivity == context) {
             FloatConfig.sTopActivity = null;
         }
+        // The destroyed activity is not kept; the application context serves the later calls.
+        if (mContext == context) {
+            mContext = context.getApplicationContext();
+        }
     }
 
     /**

@@ -108,7 +108,7 @@ public class SDKEgame extends SDKBase {
 	@Override
 	protected String handlePay(JSONObject msg) {
 		// A missing key, or a non-integer mid or price, throws JSONException. Payment is then
-		// skipped, but "true" is still returned.
+		// skipped and "false" is returned.
 		try {
 			String accountId = msg.getString(Constants.KEY_RESP_PAY_ACCOUNTID);
 			String orderId = msg.getString(Constants.KEY_RESP_PAY_ORDERID);
@@ -124,6 +124,7 @@ public class SDKEgame extends SDKBase {
 			pay(orderId, boxname,boxdesc,price,serialno);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return "false";
 		}
 		return "true";
 	}

@@ -121,9 +121,9 @@ public class SDKEgameTest {
     public void payMessageMissingKeyIsSkipped() throws Exception {
         JSONObject msg = payMessage();
         msg.remove(Constants.KEY_RESP_PAY_PRICE);
-        assertEquals("true", sdk.dispatch(SDKBase.TYPE_PAY, msg));
+        assertEquals("false", sdk.dispatch(SDKBase.TYPE_PAY, msg));
         msg = payMessage().put(Constants.KEY_RESP_PAY_MID, "not a number");
-        assertEquals("true", sdk.dispatch(SDKBase.TYPE_PAY, msg));
+        assertEquals("false", sdk.dispatch(SDKBase.TYPE_PAY, msg));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, EgamePay.payments.size());
         assertEquals(0, sdk.responses.size());

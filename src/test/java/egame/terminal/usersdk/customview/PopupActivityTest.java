@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -75,6 +76,12 @@ public class PopupActivityTest {
         StandInServer.create("13900139000", null, "Abc12345");
         ContainerActivity a = passwordLogin(game, "13900139000", "Abc12345");
         PopupActivity p = popup(a, PopupActivity.TYPE_LOGIN_NOTICE);
+        // a notice keeps its end time through a parcel, as between processes
+        Message sent = p.getIntent().<Message>getParcelableArrayListExtra("list").get(0);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(sent.getEnd_time(), Message.CREATOR.createFromParcel(parcel).getEnd_time());
         CheckBox box = view(p, "egame_mesgpush_cb");
         assertEquals(View.VISIBLE, box.getVisibility());
         box.setChecked(true);

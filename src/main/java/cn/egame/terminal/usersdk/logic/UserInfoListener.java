@@ -77,6 +77,8 @@ final class UserInfoListener implements JSONTubeListener {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        if (callback != null)
+          callback.onFailed();
       }
     } else {
       if (callback != null)

@@ -34,7 +34,7 @@ public class ApiUrls {
     /**
      * 获取学信网url
      */
-    public static String schoolLetterUrl = "https://" + openHost + "/api/v1/user/info/school/letter.json ";
+    public static String schoolLetterUrl = "https://" + openHost + "/api/v1/user/info/school/letter.json";
 
     /**
      * 获取学校信息url

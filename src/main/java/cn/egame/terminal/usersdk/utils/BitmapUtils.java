@@ -49,9 +49,12 @@ public class BitmapUtils {
 			if (photo.createNewFile()) {
 				CPLogger.cpI("qiuquan", "图片：createNewFile");
 				FileOutputStream fos = new FileOutputStream(photo, false);
-				fos.write(baos.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(baos.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 			return filePath;
 		} catch (Throwable e) {
@@ -63,6 +66,7 @@ public class BitmapUtils {
 
 	/**
 	 * 按质量压缩图片，直到不超过maxPicSize(KB)，再写入destPath<br>
+	 * Quality stops at 0, and that output is written even if it is still larger.
 	 * 
 	 */
 	public void compressAndGenImage(Bitmap image, String destPath,
@@ -72,14 +76,17 @@ public class BitmapUtils {
 			image.compress(CompressFormat.JPEG, 100, output);
 			int options = 100;
 			// 超过指定大小时每次降低10的质量重新压缩
-			while ((output.toByteArray().length / 1024) > maxPicSize) {
+			while ((output.toByteArray().length / 1024) > maxPicSize && options > 0) {
 				output.reset();
 				image.compress(CompressFormat.JPEG, options -= 10, output);
 			}
 			FileOutputStream fos = new FileOutputStream(destPath);
-			fos.write(output.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(output.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}

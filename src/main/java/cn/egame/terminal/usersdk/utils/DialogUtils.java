@@ -21,6 +21,7 @@ public class DialogUtils {
 	private static DialogUtils instance;
 
 	private AlertDialog mProgressDialog;
+	private Context mProgressContext;
 
 	private DialogUtils() {
 
@@ -34,10 +35,11 @@ public class DialogUtils {
 	}
 
 	public void showProgress(final Context context) {
-		// The dialog is built once with the first context passed. Later calls reuse it, and only
-		// the inflated view uses the new context.
-		if (mProgressDialog == null) {
+		// The dialog is built with the context passed, and built anew when a later call passes
+		// another one, so it never shows on the window of an activity that has finished.
+		if (mProgressDialog == null || mProgressContext != context) {
 			mProgressDialog = new AlertDialog.Builder(context,FindRUtil.getStyle("AlertDialog",SdkConfig.context)).create();			
+			mProgressContext = context;
 		}
 		// show() must come first, because AlertDialog installs its own content on first show. A
 		// content view set earlier would be replaced.

@@ -66,20 +66,23 @@ public class PermissionHelper {
         } else {
             for (String permission : this.mPermissions) {
                 // A rationale is due only after an earlier denial; the custom dialog is shown if
-                // one was given, otherwise the default one.
+                // one was given, otherwise the default one. One dialog serves every permission.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this.mContext, permission)) {
                     if (this.mDialog != null) {
                         this.mDialog.show();
                     } else {
                         this.showDialog();
                     }
-                } else if (this.mFragment != null) {
-                    // With a Fragment set, the result is delivered to that Fragment's
-                    // onRequestPermissionsResult; otherwise it goes to the Activity's.
-                    this.mFragment.requestPermissions(this.mPermissions.toArray(new String[this.mPermissions.size()]), REQUEST_PERMISSION);
-                } else {
-                    ActivityCompat.requestPermissions(this.mContext, this.mPermissions.toArray(new String[this.mPermissions.size()]), REQUEST_PERMISSION);
+                    return;
                 }
+            }
+            // Otherwise one request asks for all the permissions.
+            if (this.mFragment != null) {
+                // With a Fragment set, the result is delivered to that Fragment's
+                // onRequestPermissionsResult; otherwise it goes to the Activity's.
+                this.mFragment.requestPermissions(this.mPermissions.toArray(new String[this.mPermissions.size()]), REQUEST_PERMISSION);
+            } else {
+                ActivityCompat.requestPermissions(this.mContext, this.mPermissions.toArray(new String[this.mPermissions.size()]), REQUEST_PERMISSION);
             }
         }
 
@@ -89,8 +92,8 @@ public class PermissionHelper {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The details screen opens for mPackageName, which is set only through
-        // Builder.packageName.
-        Uri uri = Uri.fromParts("package", this.mPackageName, (String) null);
+        // Builder.packageName; without it, for the activity's own package.
+        Uri uri = Uri.fromParts("package", this.mPackageName != null ? this.mPackageName : this.mContext.getPackageName(), (String) null);
         intent.setData(uri);
         this.mContext.startActivityForResult(intent, 0);
     }
@@ -117,14 +120,14 @@ public class PermissionHelper {
      */
     public void onPermissionCallBack(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
-            boolean isPermission = false;
+            boolean isPermission = grantResults.length == 0;
             int[] results = grantResults;
             int count = grantResults.length;
 
             for (int index = 0; index < count; ++index) {
                 int result = results[index];
-                // isPermission becomes true if any permission was not granted; all granted, or an
-                // empty result, counts as granted.
+                // isPermission becomes true if any permission was not granted; an empty result
+                // (an interrupted request) counts as not granted.
                 if (result != 0) {
                     isPermission = true;
                 }

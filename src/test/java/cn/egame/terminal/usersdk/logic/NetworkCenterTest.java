@@ -13,6 +13,7 @@ import cn.egame.terminal.usersdk.b.ResultCallback;
 import cn.egame.terminal.usersdk.data.model.Message;
 import cn.egame.terminal.usersdk.data.model.PriceInfo;
 import cn.egame.terminal.usersdk.data.model.UserInfo;
+import cn.egame.terminal.usersdk.network.ApiUrls;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.ui.page.dialog.MessageListener;
 import cn.egame.terminal.usersdk.ui.page.main.CouponListCallback;
@@ -116,6 +117,7 @@ public class NetworkCenterTest {
     @Test
     @SuppressWarnings("unchecked")
     public void requestsReachPlatformAndAnswersAreRead() throws Exception {
+        assertEquals("/api/v1/user/info/school/letter.json", java.net.URI.create(ApiUrls.schoolLetterUrl).getPath());
         answer("api/v2/egame/online_sdk/float_chamber_last_info.json",
                 "{\"code\":0,\"ext\":{\"activityId\":3,\"couponId\":2,\"giftId\":7}}");
         NetworkCenter.fetchFloatInfo(app, ids -> got.add(ids));

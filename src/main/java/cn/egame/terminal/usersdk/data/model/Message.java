@@ -112,6 +112,7 @@ public class Message implements Parcelable, EgameKeep {
 		image_url = in.readString();
 		message_from = in.readString();
 		start_time = in.readString();
+		end_time = (Timestamp) in.readSerializable();
 	}
 
 	@Override
@@ -129,6 +130,7 @@ public class Message implements Parcelable, EgameKeep {
 		dest.writeString(image_url);
 		dest.writeString(message_from);
 		dest.writeString(start_time);
+		dest.writeSerializable(end_time);
 	}
 
 	/**
@@ -168,20 +170,19 @@ public class Message implements Parcelable, EgameKeep {
 	}
 
 	/**
-	 * Keys are read in order. The first missing or mistyped key throws, the exception is dropped,
-	 * and that field and every later one keep their defaults. title, image_url and message_from
-	 * are never set here.
+	 * A missing or mistyped key leaves only its own field empty (no end_time gives a null
+	 * end time). title, image_url and message_from are never set here.
 	 */
 	public static Message parseMessage(JSONObject obj) {
 		Message s = new Message();
 		try {
-			s.setUrl_type(obj.getString("url_type"));
-			s.setMessage_title(obj.getString("message_title"));
-			s.setMessage_id(obj.getInt("message_id"));
-			s.setMessage_content(obj.getString("message_content"));
+			s.setUrl_type(obj.optString("url_type"));
+			s.setMessage_title(obj.optString("message_title"));
+			s.setMessage_id(obj.optInt("message_id"));
+			s.setMessage_content(obj.optString("message_content"));
 			// end_time is read as a long and used as milliseconds for the Timestamp.
-			s.setEnd_time(new Timestamp(obj.getLong("end_time")));
-			s.setStart_time(obj.getString("start_time"));
+			s.setEnd_time(obj.has("end_time") ? new Timestamp(obj.optLong("end_time")) : null);
+			s.setStart_time(obj.optString("start_time"));
 		} catch (Exception e) {
 
 		}

@@ -2,10 +2,12 @@ package cn.egame.terminal.usersdk.ui.page.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -170,5 +173,12 @@ public class RealNameCheckTest {
         assertEquals("", ((EditText) view(form, "name")).getText().toString());
         view(form, "btn_close").performClick();
         assertTrue(form.isFinishing());
+
+        // a check from the next game activity shows its progress on that activity, not the finished one
+        game.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        EgameUser.initSdk(next);
+        check();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

@@ -23,6 +23,7 @@ import cn.egame.terminal.sdk.openapi.keeper.StandInServer;
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.ui.page.dialog.NoramlDialogFragment;
 import cn.egame.terminal.usersdk.utils.MsgInfo;
+import cn.egame.terminal.usersdk.utils.PermissionHelper;
 
 import egame.terminal.usersdk.customview.ContainerActivity;
 import egame.terminal.usersdk.customview.EgameBrowserActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: the account page with the platform's user info and coupons, and the sign-in stand-in's account. */
@@ -207,12 +209,30 @@ public class AccountPageTest extends UserCentreTestBase {
         click(view(account.getChildFragmentManager().findFragmentByTag("head"), "ll_photograph"));
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // an interrupted request (no results) grants nothing: no camera opens
+        shadowOf(a).getNextStartedActivityForResult(); // the request itself
+        a.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
         idle();
         AlertDialog settings = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("我们需要获得“相机”权限才能为你提供服务。", shadowOf(settings).getMessage().toString());
         click(settings.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("权限未开启，无法拍照。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two refused permissions get one settings prompt, whose button opens this app's details. */
+    @Test
+    public void permissionPromptOnceOpensAppSettings() {
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, true);
+        new PermissionHelper.Builder().avtivity(game).permissions(Manifest.permission.CAMERA,
+                Manifest.permission.SEND_SMS).build().startRequestPermisssion(null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("package:" + game.getPackageName(),
+                shadowOf(game).getNextStartedActivityForResult().intent.getDataString());
     }
 
     private String text(String id) {
