@@ -188,7 +188,7 @@ public class NetworkCenter {
         new TubeOptions.Builder().setHttpMethod(0).setSoTimeOut(10000)
             .setReconnectionTimes(0).create();
     FastTube.getInstance().getJSON(ApiUrls.buildFloatChamberUrl(),
-        options, new GiftInfoListener(listener));
+        options, new FloatChamberListener(listener));
   }
 
   public static void fetchMainPageData(final Context context, final CouponListCallback callback) {

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Reads the float chamber answer {code, ext: {activityId, couponId, giftId}}: the newest ids the
  * float button compares with the ones the user has seen.
  */
-final class GiftInfoListener implements JSONTubeListener {
+final class FloatChamberListener implements JSONTubeListener {
   final NewFloatInfoListener listener;
 
-  GiftInfoListener(NewFloatInfoListener listener) {
+  FloatChamberListener(NewFloatInfoListener listener) {
     this.listener = listener;
   }
 
