@@ -253,7 +253,6 @@ public class EgameUserCore {
             mCallBackListener.onSuccess(mAuthCode);
         } else if (msg.type == 11 && msg.bundle != null) {
             int errorCode = msg.bundle.getInt("code");
-            String detail = msg.bundle.getString("detail");
             mCallBackListener.onFailed(errorCode);
         } else if (msg.type == 12 && msg.bundle != null) {
             boolean isAuthed = msg.bundle.getBoolean("status");
@@ -312,7 +311,7 @@ public class EgameUserCore {
         }
     }
 
-    public void startActivityWithMode(Activity context, int i) {
+    public void startActivityWithMode(Activity context, int type) {
         // Only a null token blocks this. An empty token proceeds.
         if (SdkConfig.accessToken == null) {
             ToastUtils.showShortToast("请您先登录");
@@ -320,7 +319,7 @@ public class EgameUserCore {
         }
         Intent intentActivity = new Intent(context, UserInfoDetailActivity.class);
         intentActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        switch (i) {
+        switch (type) {
 
             case 1:
                 intentActivity.putExtra("childId", FindRUtil.getId("egame_rb_gift", SdkConfig.context));
