@@ -43,12 +43,12 @@ public class TextWatcherUtils implements TextWatcher {
 	 * 
 	 * @param editText
 	 * @param tButton
-	 * @param Button
+	 * @param submitButton
 	 */
-	public TextWatcherUtils(EditText editText, Button tButton, Button Button) {
+	public TextWatcherUtils(EditText editText, Button tButton, Button submitButton) {
 		mEditText = editText;
 		mButton = tButton;
-		mButtonSubmmit = Button;
+		mButtonSubmmit = submitButton;
 	}
 
 	/**
@@ -56,12 +56,12 @@ public class TextWatcherUtils implements TextWatcher {
 	 * 
 	 * @param editText
 	 * @param button
-	 * @param Button
+	 * @param submitButton
 	 */
-	public TextWatcherUtils(EditText editText, View button, Button Button) {
+	public TextWatcherUtils(EditText editText, View button, Button submitButton) {
 		mEditText = editText;
 		mButton = button;
-		mButtonSubmmit = Button;
+		mButtonSubmmit = submitButton;
 	}
 
 	/**
@@ -80,30 +80,30 @@ public class TextWatcherUtils implements TextWatcher {
 	/**
 	 * 两个EditText同时输入内容，与一个Button对输入内容的监听
 	 * @param editText
-	 * @param eTextPre
+	 * @param eTextNext
 	 * @param view
-	 * @param Button
+	 * @param submitButton
 	 */
-	public TextWatcherUtils(EditText editText, EditText eTextPre, Button view,
-			Button Button) {
+	public TextWatcherUtils(EditText editText, EditText eTextNext, Button view,
+			Button submitButton) {
 		mEditTextPre = editText;
-		mEditTextNext = eTextPre;
+		mEditTextNext = eTextNext;
 		mButton = view;
-		mButtonSubmmit = Button;
+		mButtonSubmmit = submitButton;
 	}
 	
 	/**
 	 * 【有+输入框 有x按钮 有+CheckBox+提交按钮】
 	 * @param editText
 	 * @param view
-	 * @param Button
+	 * @param submitButton
 	 * @param checkBox
 	 */
 	public TextWatcherUtils(EditText editText, Button view,
-			Button Button, CheckBox checkBox) {
+			Button submitButton, CheckBox checkBox) {
 		mEditText = editText;
 		mButton = view;
-		mButtonSubmmit = Button;
+		mButtonSubmmit = submitButton;
 		mCheckBox = checkBox;
 	}
 
@@ -201,7 +201,7 @@ public class TextWatcherUtils implements TextWatcher {
 		int len = 0;
 		for (int i = 0; i < c.length; i++) {
 			len++;
-			if (!isLetter(c[i])) {
+			if (!isAscii(c[i])) {
 				len++;
 			}
 		}
@@ -222,7 +222,7 @@ public class TextWatcherUtils implements TextWatcher {
 		for (int i = 0; i < c.length; i++) {
 			len++;
 			reslen++;
-			if (!isLetter(c[i])) {
+			if (!isAscii(c[i])) {
 				len++;
 			}
 			if (len > length) {
@@ -233,7 +233,7 @@ public class TextWatcherUtils implements TextWatcher {
 		return reslen;
 	}
 
-	private static boolean isLetter(char c) {
+	private static boolean isAscii(char c) {
 		int k = 0x80;
 		// True only for chars below 0x80.
 		return (c / k) == 0 ? true : false;
