@@ -74,11 +74,11 @@ public class BitmapUtils {
 		try {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			image.compress(CompressFormat.JPEG, 100, output);
-			int options = 100;
+			int quality = 100;
 			// 超过指定大小时每次降低10的质量重新压缩
-			while ((output.toByteArray().length / 1024) > maxPicSize && options > 0) {
+			while ((output.toByteArray().length / 1024) > maxPicSize && quality > 0) {
 				output.reset();
-				image.compress(CompressFormat.JPEG, options -= 10, output);
+				image.compress(CompressFormat.JPEG, quality -= 10, output);
 			}
 			FileOutputStream fos = new FileOutputStream(destPath);
 			try {
