@@ -109,10 +109,10 @@ public class AccountUtils {
 	}
 
 	public static void saveLastY(Context context, String userName,
-			float firstLogin) {
+			float y) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"cn_egame_openapi_opt", Context.MODE_APPEND);
-		prefs.edit().putFloat(LASTY + userName, firstLogin).commit();
+		prefs.edit().putFloat(LASTY + userName, y).commit();
 	}
 
 	public static Float getLastX(Context context, String userName) {
@@ -168,10 +168,10 @@ public class AccountUtils {
 		return prefs.getString(name, "");
 	}
 
-	public static void saveAllUserInfo(Context context, String names) {
+	public static void saveAllUserInfo(Context context, String userInfo) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"cn_egame_openapi_opt", Context.MODE_APPEND);
-		prefs.edit().putString(USERINFO, names).commit();
+		prefs.edit().putString(USERINFO, userInfo).commit();
 	}
 
 	public static String getAllUserInfo(Context context) {
