@@ -101,13 +101,13 @@ public class ApiUrls {
      * @param requestTime
      * @return
      */
-    public static String buildMessageUrl(String requestTime, String uuid, String channelcode) {
+    public static String buildMessageUrl(String requestTime, String userId, String channelcode) {
         ParamsSplice params = new ParamsSplice();
         params.append("client_id", SdkConfig.clientId);
         params.append("sdk_client_id", "YOUR_CLIENT_ID");
         params.append("request_time", requestTime);
         params.append("vc", 313);
-        params.append("user_id", uuid);
+        params.append("user_id", userId);
         params.append("channel_code", channelcode);
         params.append("type", 0);
         // Same path as messageUrl, but egameHost is read now, so this follows host changes.
