@@ -56,12 +56,12 @@ public class EgameSquareService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.v("lazy","---onStartJob--- jobID : "+params.getJobId());
-        String temp = params.getExtras().getString("job_key");
-        Log.v("lazy","---onStartJob--- job_key : "+temp);
+        String jobKey = params.getExtras().getString("job_key");
+        Log.v("lazy","---onStartJob--- job_key : "+jobKey);
 
         // Jobs without exactly this extra are declined; isEmpty also covers a missing key.
         // Returning false tells the scheduler no work is still running.
-        if (TextUtils.isEmpty(temp) || ! temp.equals("job_value")){
+        if (TextUtils.isEmpty(jobKey) || ! jobKey.equals("job_value")){
             return false;
         }
 
