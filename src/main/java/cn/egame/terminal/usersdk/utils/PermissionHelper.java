@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -41,13 +42,13 @@ public class PermissionHelper {
 
     public boolean hasPermisson() {
         // Before API 23 permissions are granted at install time, so there is nothing to check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             for (String permission : this.mPermissions) {
                 // A result of 0 is PackageManager.PERMISSION_GRANTED; any other value counts as
                 // missing.
-                if (ContextCompat.checkSelfPermission(this.mContext, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this.mContext, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -93,7 +94,7 @@ public class PermissionHelper {
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The details screen opens for mPackageName, which is set only through
         // Builder.packageName; without it, for the activity's own package.
-        Uri uri = Uri.fromParts("package", this.mPackageName != null ? this.mPackageName : this.mContext.getPackageName(), (String) null);
+        Uri uri = Uri.fromParts("package", this.mPackageName != null ? this.mPackageName : this.mContext.getPackageName(), null);
         intent.setData(uri);
         this.mContext.startActivityForResult(intent, 0);
     }
@@ -120,20 +121,18 @@ public class PermissionHelper {
      */
     public void onPermissionCallBack(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
-            boolean isPermission = grantResults.length == 0;
-            int[] results = grantResults;
-            int count = grantResults.length;
+            boolean anyDenied = grantResults.length == 0;
 
-            for (int index = 0; index < count; ++index) {
-                int result = results[index];
-                // isPermission becomes true if any permission was not granted; an empty result
+            for (int index = 0; index < grantResults.length; ++index) {
+                int result = grantResults[index];
+                // anyDenied becomes true if any permission was not granted; an empty result
                 // (an interrupted request) counts as not granted.
-                if (result != 0) {
-                    isPermission = true;
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    anyDenied = true;
                 }
             }
 
-            if (!isPermission) {
+            if (!anyDenied) {
                 this.mListener.onGranted();
             } else {
                 this.showDialog();
