@@ -49,7 +49,7 @@ public class ToastUtils {
         public void handleMessage(Message msg) {
             View layoutView = LayoutInflater.from(mContext).inflate(FindRUtil.getLayout("egame_usersdk_toast", mContext),
                     null);
-            TextView textView = (TextView) layoutView
+            TextView textView = layoutView
                     .findViewById(FindRUtil.getId("toast_text", SdkConfig.context));
             // A new Toast is built for each message rather than reused.
             Toast toast = new Toast(mContext);
@@ -97,7 +97,7 @@ public class ToastUtils {
                 && System.currentTimeMillis() - mLastTime < SHORT_TIME)
             return;
         mContent = msg;
-        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, 0, -1, msg));
+        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, Toast.LENGTH_SHORT, -1, msg));
         mLastTime = System.currentTimeMillis();
 
     }
@@ -110,7 +110,7 @@ public class ToastUtils {
             return;
         // No duplicate check here, and mContent is not updated, but mLastTime is, which can
         // suppress a following repeat.
-        mHandler.sendMessage(mHandler.obtainMessage(SHOW_CENTER_TOAST, 0, -1, msg));
+        mHandler.sendMessage(mHandler.obtainMessage(SHOW_CENTER_TOAST, Toast.LENGTH_SHORT, -1, msg));
         mLastTime = System.currentTimeMillis();
 
     }
@@ -126,7 +126,7 @@ public class ToastUtils {
                 && System.currentTimeMillis() - mLastTime < SHORT_TIME)
             return;
         mContentId = msg;
-        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, 0, msg, null));
+        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, Toast.LENGTH_SHORT, msg, null));
         mLastTime = System.currentTimeMillis();
     }
 
@@ -143,7 +143,7 @@ public class ToastUtils {
                 && System.currentTimeMillis() - mLastTime < LONG_TIME)
             return;
         mContent = msg;
-        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, 1, -1, msg));
+        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, Toast.LENGTH_LONG, -1, msg));
         mLastTime = System.currentTimeMillis();
     }
 
@@ -157,7 +157,7 @@ public class ToastUtils {
                 && System.currentTimeMillis() - mLastTime < LONG_TIME)
             return;
         mContentId = msg;
-        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, 1, msg, null));
+        mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST, Toast.LENGTH_LONG, msg, null));
         mLastTime = System.currentTimeMillis();
     }
 
