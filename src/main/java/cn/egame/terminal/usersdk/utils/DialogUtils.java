@@ -2,6 +2,7 @@ package cn.egame.terminal.usersdk.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class DialogUtils {
 		mProgressDialog.show();
 
 		// A transparent background leaves only the progress layout visible.
-		mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View progressView = LayoutInflater.from(context).inflate(FindRUtil.getLayout("egame_layout_progress",context),
 				null);
 		mProgressDialog.getWindow().setContentView(progressView);
