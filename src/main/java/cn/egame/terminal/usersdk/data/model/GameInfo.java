@@ -173,10 +173,10 @@ public class GameInfo {
 
 
     /**
-     * obj must not be null. obj2 and obj3 may be null, which leaves the activity fields null and
+     * obj must not be null. activeObj and voteObj may be null, which leaves the activity fields null and
      * the vote counts at 0.
      */
-    public GameInfo(Context context, JSONObject obj, JSONObject obj2, JSONObject obj3, JSONObject obj4) {
+    public GameInfo(Context context, JSONObject obj, JSONObject activeObj, JSONObject voteObj, JSONObject obj4) {
         customerServiceInfo = obj.optString("customer_service_info");
         detailUrl = obj.optString("game_detail_url");
         // A missing game_id gives -1 rather than 0.
@@ -213,9 +213,9 @@ public class GameInfo {
         likeUrl = obj.optString("game_like_url", "");
         moreUrl = obj.optString("game_more_url", "");
 
-        if (obj2 != null) {
-            activeUrl = obj2.optString("active_url");
-            activeIntroduction = obj2.optString("active_introduction");
+        if (activeObj != null) {
+            activeUrl = activeObj.optString("active_url");
+            activeIntroduction = activeObj.optString("active_introduction");
         }
 
         JSONArray images = obj.optJSONArray("game_view_images");
@@ -231,10 +231,10 @@ public class GameInfo {
             }
         }
 
-        if (obj3 != null) {
-            voteDownCount = obj3.optInt("vote_dn_count");
-            voteUpCount = obj3.optInt("vote_up_count");
-            voteState = obj3.optInt("vote_state");
+        if (voteObj != null) {
+            voteDownCount = voteObj.optInt("vote_dn_count");
+            voteUpCount = voteObj.optInt("vote_up_count");
+            voteState = voteObj.optInt("vote_state");
         }
 
     }
