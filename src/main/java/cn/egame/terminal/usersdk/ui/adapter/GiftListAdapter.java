@@ -104,7 +104,7 @@ public class GiftListAdapter extends BaseAdapter {
         } else {
             holder = (ExchangeViewHolder) convertView.getTag();
         }
-        GiftInfo gift = (GiftInfo) gifts.get(position);
+        GiftInfo gift = gifts.get(position);
 
         bindItem(gift, holder);
 
@@ -123,7 +123,7 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     private void bindStatus(GiftInfo gift, ExchangeViewHolder holder) {
-        // Status 0 binds the unclaimed state, 1 the bindTaobao state, and 2 the claimed state. Any
+        // Status 0 binds the unclaimed state, 1 the bindRandomGet state, and 2 the claimed state. Any
         // other value changes nothing, so a reused row keeps what it showed before.
         switch (gift.status) {
             default:
@@ -132,7 +132,7 @@ public class GiftListAdapter extends BaseAdapter {
                 bindClaimed(holder);
                 break;
             case 1:
-                bindTaobao(gift, holder);
+                bindRandomGet(gift, holder);
                 break;
             case 0:
                 bindUnclaimed(gift, holder);
@@ -178,12 +178,12 @@ public class GiftListAdapter extends BaseAdapter {
     final void markPending(GiftInfo gift, ExchangeViewHolder holder) {
         gift.status = 1;
         gift.searchCount = 0;
-        bindTaobao(gift, holder);
+        bindRandomGet(gift, holder);
     }
 
     final void onClaimResult(GiftInfo gift, ExchangeViewHolder holder,
         int opState) {
-        // opState 1 moves the gift to the bindTaobao state with a count of zero. Any other value
+        // opState 1 moves the gift to the bindRandomGet state with a count of zero. Any other value
         // marks it claimed.
         if (opState == 1) {
             markPending(gift, holder);
@@ -215,7 +215,7 @@ public class GiftListAdapter extends BaseAdapter {
     /**
      * Shows searchCount and an enabled orange button whose click goes to ReceiveClickListener.
      */
-    private void bindTaobao(GiftInfo gift, ExchangeViewHolder holder) {
+    private void bindRandomGet(GiftInfo gift, ExchangeViewHolder holder) {
         holder.extraView.setVisibility(View.GONE);
         holder.countView.setVisibility(View.VISIBLE);
         holder.tipLayout.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class GiftListAdapter extends BaseAdapter {
     /**
      * Requests the gift in mode 1. CountCallback receives the response.
      */
-    final void checkTaobaoOrder(GiftInfo gift, ExchangeViewHolder holder) {
+    final void requestRandomGet(GiftInfo gift, ExchangeViewHolder holder) {
         GiftApiHelper.requestGift(activity, gift.giftId,
             1, new CountCallback(this, gift, holder));
     }

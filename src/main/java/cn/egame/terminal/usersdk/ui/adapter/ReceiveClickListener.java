@@ -8,7 +8,7 @@ import cn.egame.terminal.usersdk.logic.EventLogger;
 
 /**
  * Click handler for the receive button. It logs the click event, then passes the gift and its row
- * holder to checkTaobaoOrder.
+ * holder to requestRandomGet.
  */
 class ReceiveClickListener implements View.OnClickListener {
     final GiftListAdapter owner;
@@ -24,6 +24,6 @@ class ReceiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EventLogger.logEvent(owner.activity, EventKeys.clickGiftListRandomget);
-        owner.checkTaobaoOrder(gift, holder);
+        owner.requestRandomGet(gift, holder);
     }
 }
