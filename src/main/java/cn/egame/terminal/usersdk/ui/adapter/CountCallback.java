@@ -20,7 +20,7 @@ class CountCallback implements GiftActionCallback {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
     }
 
     @Override

@@ -25,9 +25,9 @@ class ExchangeCallback implements GiftActionCallback {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // Only error -14 marks the row as pending. Every other error code is ignored here.
-        if (i == -14) {
+        if (errorCode == -14) {
             owner.markPending(gift, holder);
         }
     }
