@@ -55,23 +55,23 @@ public class MyGiftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null when the list is empty. On a non-empty list, an out-of-range index throws
         // from List.get.
         if (null == gifts || gifts.isEmpty()) {
             return null;
         }
-        return gifts.get(i);
+        return gifts.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids shift whenever the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         GiftItemHolder holder = null;
         // Visibility is set only when a row is inflated. Recycled rows keep it, which is correct
         // only while mode is not reassigned.
@@ -98,7 +98,7 @@ public class MyGiftListAdapter extends BaseAdapter {
         }else{
             holder = (GiftItemHolder) view.getTag();
         }
-        GiftInfo gift = this.gifts.get(i);
+        GiftInfo gift = this.gifts.get(position);
         bindItem(gift,holder);
 
         // A new listener is attached on every bind, so a recycled row always selects the gift it
