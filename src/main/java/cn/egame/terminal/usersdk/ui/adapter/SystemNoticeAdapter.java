@@ -33,10 +33,10 @@ public class SystemNoticeAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so an identity check matches a
         // page to its key.
-        return arg0 == (View) arg1;
+        return view == object;
     }
 
     @Override
