@@ -81,14 +81,13 @@ public class CashCouponAdapter extends BaseAdapter {
             "" + priceInfo.discountYuan));
         holder.describeView.setText(priceInfo.label);
         // Level 1 uses the general background. Any other level uses the specialized one.
-        final int bgId = priceInfo.level == 1 ? FindRUtil
+        int bgId = priceInfo.level == 1 ? FindRUtil
             .getDrawable("pic_cash_coupon_general", SdkConfig.context) : FindRUtil
             .getDrawable("pic_cash_coupon_specialized", SdkConfig.context);
-        int b = bgId;
         // Soon-expiring coupons get the disabled background whatever their level, and their text
         // and icon drop to 30% alpha.
         if (overDue) {
-            b = FindRUtil
+            bgId = FindRUtil
                 .getDrawable("pic_cash_coupon_specialized_dis", SdkConfig.context);
             holder.discountTipView.setAlpha(0.3f);
             holder.discountLayout.setAlpha(0.3f);
@@ -103,7 +102,7 @@ public class CashCouponAdapter extends BaseAdapter {
 
         // Clears the digit images left in a reused row before this coupon's digits are added.
         holder.discountLayout.removeAllViews();
-        holder.couponLayout.setBackgroundResource(b);
+        holder.couponLayout.setBackgroundResource(bgId);
 
         int price = priceInfo.priceYuan;
         // Digits are collected least significant first, so 305 gives [5, 0, 3]. A price of 0 adds
