@@ -97,7 +97,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         footView = new ListViewFoot(context);
         // The footer starts in state 2, the same state startLoadMore sets.
         footView.show();
-        footView.setState(2);
+        footView.setState(ListViewFoot.STATE_LOADING);
     }
 
     public void hideFoot() {
@@ -171,8 +171,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                 if ((mHeaderView.getVisiableHeight() > 0 || deltaY > 0) && getFirstVisiblePosition() == 0 && mEnablePullRefresh) {
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
                 } else if (mEnablePullLoad && !isLoading && getLastVisiblePosition() == mTotalItemCount - 1 && deltaY < 0
-                        && footView.getCurrentType() != 4
-                        && footView.getCurrentType() != 3) {
+                        && footView.getCurrentType() != ListViewFoot.STATE_EMPTY
+                        && footView.getCurrentType() != ListViewFoot.STATE_NO) {
                     startLoadMore();
                 }
                 break;
@@ -341,7 +341,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         }
         // Blocks new load triggers until stopLoadMore clears it.
         isLoading = true;
-        footView.setState(2);
+        footView.setState(ListViewFoot.STATE_LOADING);
         if (listViewListener != null) {
             listViewListener.loadingFootData();
         }
@@ -354,7 +354,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     public void stopLoadMore(int loadState) {
         isLoading = false;
         footView.setState(loadState);
-        if (loadState == 3 || loadState == 1) {
+        if (loadState == ListViewFoot.STATE_NO || loadState == ListViewFoot.STATE_READY) {
             footView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
