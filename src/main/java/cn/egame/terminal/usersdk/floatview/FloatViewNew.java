@@ -83,7 +83,7 @@ public class FloatViewNew extends RelativeLayout {
     };
 
     volatile Timer timer = new Timer(true);
-    TimerTask task = new MyTask();
+    TimerTask task = new HideTask();
     private final static double OFFECT = 1;
     private boolean isRight = true;
 
@@ -101,7 +101,7 @@ public class FloatViewNew extends RelativeLayout {
             return;
         }
         task.cancel();
-        task = new MyTask();
+        task = new HideTask();
         if (timer == null) {
             timer = new Timer();
         }
@@ -486,7 +486,7 @@ public class FloatViewNew extends RelativeLayout {
     }
 
 
-    class MyTask extends TimerTask {
+    class HideTask extends TimerTask {
 
         @Override
         public void run() {
