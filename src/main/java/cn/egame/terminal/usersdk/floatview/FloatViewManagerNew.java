@@ -143,9 +143,8 @@ public class FloatViewManagerNew {
 		params.height = fv.getViewHeight();
 		params.y = 1;
 
-		LayoutInflater cInflater1 = LayoutInflater.from(activity);
 		// Inflated once here and reused by every tip popup that showPopTipView creates.
-		popTipView = (TextView) cInflater1.inflate(R.layout.egame_float_pop_tip,
+		popTipView = (TextView) LayoutInflater.from(activity).inflate(R.layout.egame_float_pop_tip,
 				null);
 
 		fv.setParams(params);
@@ -378,22 +377,21 @@ public class FloatViewManagerNew {
 
 	public void showRandomTip(final Context context, final Map<Integer, Bundle> map) {
 		// The map must not be empty, since nextInt(0) throws. With two tips, the index is 0 or 1.
-		int i = new Random().nextInt(map.size());
-		final int nextInt = i;
+		final int tipIndex = new Random().nextInt(map.size());
 		
 		if (FloatConfig.isShowFloat && FloatConfig.hasLogin) {
 			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					Bundle tipBundle = map.get(nextInt);
+					Bundle tipBundle = map.get(tipIndex);
 					String tip = tipBundle.getString("tips");
 					int childId = tipBundle.getInt("childId");
 					showPopTipView(context, tip, childId);
 				}
 			}, 1000);
 
-			EventLogger.logEvent(context, map.get(nextInt)
+			EventLogger.logEvent(context, map.get(tipIndex)
 					.getString("tips"), null);
 		}
 	}
