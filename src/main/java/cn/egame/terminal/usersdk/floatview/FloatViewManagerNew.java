@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * Single shared manager for the float view, the bottom hide strip and the tip popup.
  */
 public class FloatViewManagerNew {
-	private static FloatViewManagerNew root;
+	private static FloatViewManagerNew instance;
 
 	FloatViewNew floatView;
 
@@ -107,10 +107,10 @@ public class FloatViewManagerNew {
 	}
 
 	public static FloatViewManagerNew getInstance() {
-		if (root == null) {
-			root = new FloatViewManagerNew();
+		if (instance == null) {
+			instance = new FloatViewManagerNew();
 		}
-		return root;
+		return instance;
 	}
 
 	/**
