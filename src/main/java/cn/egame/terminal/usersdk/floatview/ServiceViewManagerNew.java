@@ -126,11 +126,11 @@ public class ServiceViewManagerNew {
      */
     public static int getStatusHeight(Context context) {
         int statusHeight = 0;
-        Class<?> localClass;
+        Class<?> dimenClass;
         try {
-            localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            int dimenId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            int dimenId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
             statusHeight = context.getResources().getDimensionPixelSize(dimenId);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
