@@ -281,11 +281,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * @param FreshState refreash state.
+     * @param freshState refreash state.
      */
-    public void setFreshState(boolean FreshState) {
+    public void setFreshState(boolean freshState) {
         // Callers must pass false when a refresh ends, or pulls and moves stay ignored.
-        this.mPullRefreshing = FreshState;
+        this.mPullRefreshing = freshState;
     }
 
     /**
