@@ -112,7 +112,7 @@ public class MyGiftListAdapter extends BaseAdapter {
      * 属性绑定
      */
     private void bindItem(GiftInfo gift, GiftItemHolder holder) {
-        GlideUtils.loadUrlImage(activity, gift.iconUrl, holder.icon, 0x65);
+        GlideUtils.loadUrlImage(activity, gift.iconUrl, holder.icon, 101);
         holder.nameView.setText(gift.name);
         holder.contentView.setText("淘到的号不一定能兑换，请尽快使用");
         holder.codeView.setText(gift.activateCode);
