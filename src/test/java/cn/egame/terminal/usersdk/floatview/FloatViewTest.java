@@ -55,9 +55,9 @@ public class FloatViewTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The manager is a process-wide singleton holding the first activity's views.
-        Field root = FloatViewManagerNew.class.getDeclaredField("root");
-        root.setAccessible(true);
-        root.set(null, null);
+        Field instance = FloatViewManagerNew.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         EgameUserCore.getInstance().floatMap.clear();
         FloatConfig.hasLogin = false;
         FloatConfig.isShowFloat = true;
