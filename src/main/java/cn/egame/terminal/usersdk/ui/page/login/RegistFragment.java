@@ -25,10 +25,10 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
 	private ImageView register_back;
 
 	/**
-	 * currentSubFragment is shown first. userNameFragment is built up front for
+	 * phoneRegisterFragment is shown first. userNameFragment is built up front for
 	 * RegistTypeCheckListener, which receives this fragment.
 	 */
-	BaseFragment currentSubFragment;
+	BaseFragment phoneRegisterFragment;
 	BaseFragment userNameFragment;
 
 	private View view;
@@ -48,9 +48,9 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
 		// An empty IMSI means no usable SIM, so the SMS-code form is used. Reading without cache
 		// reflects the current card state.
 		if(TextUtils.isEmpty(CheckPhoneUtils.getImsiWithoutCache(activity))) {
-			currentSubFragment = new RegistNoCardFragment();
+			phoneRegisterFragment = new RegistNoCardFragment();
 		} else {
-			currentSubFragment = new RegistWithCardFragment();
+			phoneRegisterFragment = new RegistWithCardFragment();
 		}
 
 		register_back.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
 
 		// The sub-fragment goes into fl_container_sub inside this layout, so the view must already
 		// be inflated.
-		changeSubView(currentSubFragment, FindRUtil.getId("fl_container_sub", SdkConfig.context));
+		changeSubView(phoneRegisterFragment, FindRUtil.getId("fl_container_sub", SdkConfig.context));
 
 		return view;
 	}

@@ -13,7 +13,7 @@ class RegistTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == FindRUtil.getId("rb_phone_register", SdkConfig.context)) {
-            fragment.changeSubView(fragment.currentSubFragment,
+            fragment.changeSubView(fragment.phoneRegisterFragment,
                     FindRUtil.getId("fl_container_sub", SdkConfig.context));
         } else {
             fragment.changeSubView(fragment.userNameFragment,
