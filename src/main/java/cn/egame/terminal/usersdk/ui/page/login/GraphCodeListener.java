@@ -21,9 +21,9 @@ class GraphCodeListener implements CodeListener {
     fragment.llVarify.setVisibility(View.VISIBLE);
     fragment.ivVarifyCode.setImageBitmap(bitmap);
     fragment.btnLogin.setEnabled(true);
-    fragment.relativeLayout = (LineLinearLayout) fragment.view.findViewById(FindRUtil.getId("egame_login_pwrl",
+    fragment.passwordLayout = (LineLinearLayout) fragment.view.findViewById(FindRUtil.getId("egame_login_pwrl",
         SdkConfig.context));
-    fragment.relativeLayout.isHideLine = false;
+    fragment.passwordLayout.isHideLine = false;
   }
 
   @Override public void onFailed(String msg) {

@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	 * Created lazily by refreshGraphCode and reused for every later refresh, verify and login.
 	 */
 	GraphCode graphCode;
-	LineLinearLayout relativeLayout;
+	LineLinearLayout passwordLayout;
 	
 	AccountInfo accessTokenAccount;
 
