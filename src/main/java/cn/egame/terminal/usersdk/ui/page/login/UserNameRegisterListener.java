@@ -12,13 +12,13 @@ import org.json.JSONObject;
 class UserNameRegisterListener implements RegisterListener
 {
     final RegistUserNameFragment fragment;
-    final String phone;
+    final String username;
     final String password;
 
-    UserNameRegisterListener(RegistUserNameFragment fragment, String phone, String password)
+    UserNameRegisterListener(RegistUserNameFragment fragment, String username, String password)
     {
         this.fragment = fragment;
-        this.phone = phone;
+        this.username = username;
         this.password = password;
     }
 
@@ -29,7 +29,7 @@ class UserNameRegisterListener implements RegisterListener
         fragment.activity.showProgress("注册成功，正在登录");
         // Logs in right away with the new credentials. The session listener dismisses progress and
         // decides what happens next.
-        LoginUtils.loginWithOauth(fragment.activity, phone, password, "", null, fragment.sessionListener);
+        LoginUtils.loginWithOauth(fragment.activity, username, password, "", null, fragment.sessionListener);
     }
 
     @Override
