@@ -6,15 +6,15 @@ import cn.egame.terminal.usersdk.logic.LoginUtils;
 class RegistWithCardCheckListener implements CheckListener {
 
   final RegistWithCardFragment fragment;
-  final String username;
+  final String password;
 
-  RegistWithCardCheckListener(RegistWithCardFragment registWithCardFragment, String username) {
+  RegistWithCardCheckListener(RegistWithCardFragment registWithCardFragment, String password) {
     this.fragment = registWithCardFragment;
-    this.username = username;
+    this.password = password;
   }
 
   @Override public void onSuccess() {
-    fragment.sendSmsRegister(username);
+    fragment.sendSmsRegister(password);
   }
 
   @Override public void onFailed(int code, String detail) {
