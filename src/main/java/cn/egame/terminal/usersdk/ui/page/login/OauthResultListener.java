@@ -14,12 +14,12 @@ class OauthResultListener implements OauthListener {
 
   final VarifyCodeLoginFragment fragment;
   final OnceOauth oauth;
-  final String phoneNumber;
+  final String verifyCode;
 
-  OauthResultListener(VarifyCodeLoginFragment varifyCodeLoginFragment, OnceOauth oauth, String phoneNumber) {
+  OauthResultListener(VarifyCodeLoginFragment varifyCodeLoginFragment, OnceOauth oauth, String verifyCode) {
     this.fragment = varifyCodeLoginFragment;
     this.oauth = oauth;
-    this.phoneNumber = phoneNumber;
+    this.verifyCode = verifyCode;
   }
 
   @Override public void onAttach(AttachData attachData) {
@@ -29,7 +29,7 @@ class OauthResultListener implements OauthListener {
   }
 
   @Override public void onSuccess(Oauth2AccessToken oauth2AccessToken) {
-    LoginUtils.loginWithOnceOauth(fragment.activity, oauth, phoneNumber, new OauthLoginCallback(this));
+    LoginUtils.loginWithOnceOauth(fragment.activity, oauth, verifyCode, new OauthLoginCallback(this));
   }
 
   @Override public void onFailed(int errorCode, String detail) {
