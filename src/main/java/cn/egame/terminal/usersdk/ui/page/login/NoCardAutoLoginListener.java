@@ -28,7 +28,7 @@ class NoCardAutoLoginListener implements RegisterListener
         // login.
         parent.fragment.activity.showProgress("注册成功，正在登录");
         // Uses the phone and password stored in the parent listener.
-        LoginUtils.loginWithOauth(parent.fragment.activity, parent.password, parent.phone, "", null, parent.fragment.loginCallback);
+        LoginUtils.loginWithOauth(parent.fragment.activity, parent.phone, parent.password, "", null, parent.fragment.loginCallback);
     }
 
     @Override

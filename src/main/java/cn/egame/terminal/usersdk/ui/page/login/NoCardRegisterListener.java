@@ -13,13 +13,13 @@ class NoCardRegisterListener implements RegisterListener
     /**
      * Kept only for the steps that run after a successful register call.
      */
-    final String phone, password;
+    final String password, phone;
 
-    NoCardRegisterListener(RegistNoCardFragment fragment, String phoneNum, String pwd)
+    NoCardRegisterListener(RegistNoCardFragment fragment, String pwd, String phoneNum)
     {
         this.fragment = fragment;
-        this.phone = phoneNum;
         this.password = pwd;
+        this.phone = phoneNum;
     }
 
     @Override
@@ -27,7 +27,7 @@ class NoCardRegisterListener implements RegisterListener
     {
         // Success here starts a second register call for the phone; login waits for that call's
         // callback.
-        fragment.smsDown.register(phone, new NoCardAutoLoginListener(NoCardRegisterListener.this));
+        fragment.smsDown.register(password, new NoCardAutoLoginListener(NoCardRegisterListener.this));
     }
 
     @Override
