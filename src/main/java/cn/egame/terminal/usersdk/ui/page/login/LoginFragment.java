@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			findPasswordIntent.putExtra("url", "https://portal.example/account/security/getpwd");
 			// onActivityResult below reacts to result code 2000 and reads the account name from
 			// the "account" extra.
-			activity.startActivityForResult(findPasswordIntent, 2000);
+			activity.startActivityForResult(findPasswordIntent, EgameBrowserActivity.FINISH_FIND_PWD);
 		} else if (id == FindRUtil.getId("btn_egame_show_accounts", SdkConfig.context)) {
 			// 显示账号列表
 			showAccountPopup();
@@ -371,7 +371,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// A null data Intent with this result code is not guarded against here.
-		if(resultCode == 2000) {
+		if(resultCode == EgameBrowserActivity.FINISH_FIND_PWD) {
 			String username = data.getStringExtra("account");
 			if(etInputUserName != null && !TextUtils.isEmpty(username)) {
 				CPLogger.cpD("find pwd", "set account ===== " + username);

@@ -109,8 +109,8 @@ public class RegistWithCardFragment extends BaseFragment implements OnClickListe
                     if (!showRational) {
                         // Registered before the request so the result for code 101 can be routed
                         // back to onActivityBackResult. The code must be the same in both calls.
-                        activity.addBackResultFragment(101, this);
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, 101);
+                        activity.addBackResultFragment(BaseFragmentActivity.SEND_SMS_CODE, this);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, BaseFragmentActivity.SEND_SMS_CODE);
                     } else {
                         ((BaseFragment) getParentFragment())
                                 .changeSubView(new RegistNoCardFragment(), FindRUtil.getId("fl_container_sub", SdkConfig.context));
