@@ -181,11 +181,10 @@ public class RegistNoCardFragment extends BaseFragment implements View.OnClickLi
 	public void registerGetValidateCode(final Context context,final String phoneNum) {
 		activity.showProgress("获取验证码中...");
 
-		final String fPhoneStr = phoneNum;
 		// smsDown is built before the phone check, so a later verify can use it. The check result
 		// arrives in NoCardPhoneCheckListener.
 		smsDown = new SmsDown(context, phoneNum, "", 102);
-		NetworkCenter.checkPhoneNumber(fPhoneStr, new NoCardPhoneCheckListener(this));
+		NetworkCenter.checkPhoneNumber(phoneNum, new NoCardPhoneCheckListener(this));
 	}
 
 	public void registerCheckValidateCode(final Context context,final String validateCode,final String egamePhone,final String egamePwd) {
