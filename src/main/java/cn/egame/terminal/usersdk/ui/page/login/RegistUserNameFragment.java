@@ -1,6 +1,5 @@
 package cn.egame.terminal.usersdk.ui.page.login;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -31,8 +30,6 @@ import cn.egame.terminal.usersdk.utils.CheckPhoneUtils;
 import cn.egame.terminal.usersdk.utils.FindRUtil;
 import cn.egame.terminal.usersdk.utils.InputCheckUtil;
 import cn.egame.terminal.usersdk.utils.TextWatcherUtils;
-
-import java.util.Map;
 
 /**
  * 用户名注册
@@ -152,7 +149,7 @@ public class RegistUserNameFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        EventLogger.logPause((Context)getActivity(), ViewKeys.usernameRegisterView, (Map) null);
+        EventLogger.logPause(getActivity(), ViewKeys.usernameRegisterView, null);
     }
 
     @Override

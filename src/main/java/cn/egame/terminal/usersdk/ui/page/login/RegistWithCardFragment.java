@@ -1,7 +1,6 @@
 package cn.egame.terminal.usersdk.ui.page.login;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -39,8 +38,6 @@ import cn.egame.terminal.usersdk.utils.FindRUtil;
 import cn.egame.terminal.usersdk.utils.InputCheckUtil;
 import cn.egame.terminal.usersdk.utils.TextWatcherUtils;
 import cn.egame.terminal.usersdk.utils.ToastUtils;
-
-import java.util.Map;
 
 /**
  * Registration that asks only for a password and then sends an SMS through SmsUp, so it depends on
@@ -174,7 +171,7 @@ public class RegistWithCardFragment extends BaseFragment implements OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        EventLogger.logPause((Context)getActivity(), ViewKeys.upsmsRegisterView, (Map) null);
+        EventLogger.logPause(getActivity(), ViewKeys.upsmsRegisterView, null);
     }
 
     @Override

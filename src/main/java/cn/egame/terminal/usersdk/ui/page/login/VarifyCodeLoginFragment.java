@@ -1,6 +1,5 @@
 package cn.egame.terminal.usersdk.ui.page.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -35,8 +34,6 @@ import cn.egame.terminal.usersdk.utils.ToastUtils;
 
 import egame.terminal.usersdk.customview.ContainerActivity;
 import egame.terminal.usersdk.customview.EgameBrowserActivity;
-
-import java.util.Map;
 
 /**
  * 免密登录
@@ -194,7 +191,7 @@ public class VarifyCodeLoginFragment extends BaseFragment implements OnClickList
     public void onPause() {
         super.onPause();
         // Pause is logged under this page's view key, while resume goes through EgameAgent.
-        EventLogger.logPause((Context)getActivity(), ViewKeys.verifyCodeLoginView, (Map) null);
+        EventLogger.logPause(getActivity(), ViewKeys.verifyCodeLoginView, null);
     }
 
     @Override
