@@ -41,15 +41,15 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("egame_fragment_fast_login", getActivity()), container,
                 false);
-        avatarView = (ImageView) rootView.findViewById(FindRUtil.getId("iv_head", SdkConfig.context));
-        nicknameView = (TextView) rootView.findViewById(FindRUtil.getId("tv_nickname", SdkConfig.context));
-        usernameView = (TextView) rootView.findViewById(FindRUtil.getId("tv_username", SdkConfig.context));
-        goIntoGameButton = (Button) rootView.findViewById(FindRUtil.getId("egame_bt_go_into_game", SdkConfig.context));
-        changeAccountView = (TextView) rootView.findViewById(FindRUtil.getId("tv_change_account", SdkConfig.context));
-        loginProgressLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId("ll_login_progress", SdkConfig.context));
-        loggingInLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId("ll_logining", SdkConfig.context));
-        loginSuccessLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId("ll_login_success", SdkConfig.context));
-        loginButtonLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId("ll_login_bt", SdkConfig.context));
+        avatarView = rootView.findViewById(FindRUtil.getId("iv_head", SdkConfig.context));
+        nicknameView = rootView.findViewById(FindRUtil.getId("tv_nickname", SdkConfig.context));
+        usernameView = rootView.findViewById(FindRUtil.getId("tv_username", SdkConfig.context));
+        goIntoGameButton = rootView.findViewById(FindRUtil.getId("egame_bt_go_into_game", SdkConfig.context));
+        changeAccountView = rootView.findViewById(FindRUtil.getId("tv_change_account", SdkConfig.context));
+        loginProgressLayout = rootView.findViewById(FindRUtil.getId("ll_login_progress", SdkConfig.context));
+        loggingInLayout = rootView.findViewById(FindRUtil.getId("ll_logining", SdkConfig.context));
+        loginSuccessLayout = rootView.findViewById(FindRUtil.getId("ll_login_success", SdkConfig.context));
+        loginButtonLayout = rootView.findViewById(FindRUtil.getId("ll_login_bt", SdkConfig.context));
 
         goIntoGameButton.setOnClickListener(this);
         changeAccountView.setOnClickListener(this);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import cn.egame.terminal.sdk.openapi.validatecode.GraphCode.CodeListener;
 import cn.egame.terminal.usersdk.network.SdkConfig;
-import cn.egame.terminal.usersdk.ui.view.LineLinearLayout;
 import cn.egame.terminal.usersdk.utils.CPLogger;
 import cn.egame.terminal.usersdk.utils.FindRUtil;
 
@@ -21,7 +20,7 @@ class GraphCodeListener implements CodeListener {
     fragment.llVarify.setVisibility(View.VISIBLE);
     fragment.ivVarifyCode.setImageBitmap(bitmap);
     fragment.btnLogin.setEnabled(true);
-    fragment.passwordLayout = (LineLinearLayout) fragment.view.findViewById(FindRUtil.getId("egame_login_pwrl",
+    fragment.passwordLayout = fragment.view.findViewById(FindRUtil.getId("egame_login_pwrl",
         SdkConfig.context));
     fragment.passwordLayout.isHideLine = false;
   }

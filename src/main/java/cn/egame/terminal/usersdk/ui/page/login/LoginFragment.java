@@ -121,26 +121,26 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
 		view = layoutInflater.inflate(FindRUtil.getLayout("egame_user_sdk_login", getActivity()), container, false);
-		tvTitle = (TextView) view.findViewById(FindRUtil.getId("egame_tv_title", SdkConfig.context));
-		ivVarifyCode = (ImageView) view.findViewById(FindRUtil.getId("iv_varify_code", SdkConfig.context));
-		ivRefreshVarify = (ImageView) view.findViewById(FindRUtil.getId("iv_refresh_varify", SdkConfig.context));
-		etVarify = (EditText) view.findViewById(FindRUtil.getId("egame_et_varify", SdkConfig.context));
-		llVarify = (LinearLayout) view.findViewById(FindRUtil.getId("ll_varify", SdkConfig.context));
-		btnDeleteUserName = (ImageView) view.findViewById(FindRUtil.getId("btn_egame_delete_input", SdkConfig.context));
-		btnDeleteUserPwd = (ImageView) view.findViewById(FindRUtil.getId("btn_egame_delete_input_pwd", SdkConfig.context));
-		btnRegist = (Button) view.findViewById(FindRUtil.getId("egame_register", SdkConfig.context));
-		btnLogin = (Button) view.findViewById(FindRUtil.getId("egame_login", SdkConfig.context));
-		etInputUserName = (EditText) view.findViewById(FindRUtil.getId("et_input_name", SdkConfig.context));
-		llLogin = (LinearLayout) view.findViewById(FindRUtil.getId("egame_login_unrl", SdkConfig.context));
-		etInputUserPassword = (EditText) view.findViewById(FindRUtil.getId("et_input_password", SdkConfig.context));
+		tvTitle = view.findViewById(FindRUtil.getId("egame_tv_title", SdkConfig.context));
+		ivVarifyCode = view.findViewById(FindRUtil.getId("iv_varify_code", SdkConfig.context));
+		ivRefreshVarify = view.findViewById(FindRUtil.getId("iv_refresh_varify", SdkConfig.context));
+		etVarify = view.findViewById(FindRUtil.getId("egame_et_varify", SdkConfig.context));
+		llVarify = view.findViewById(FindRUtil.getId("ll_varify", SdkConfig.context));
+		btnDeleteUserName = view.findViewById(FindRUtil.getId("btn_egame_delete_input", SdkConfig.context));
+		btnDeleteUserPwd = view.findViewById(FindRUtil.getId("btn_egame_delete_input_pwd", SdkConfig.context));
+		btnRegist = view.findViewById(FindRUtil.getId("egame_register", SdkConfig.context));
+		btnLogin = view.findViewById(FindRUtil.getId("egame_login", SdkConfig.context));
+		etInputUserName = view.findViewById(FindRUtil.getId("et_input_name", SdkConfig.context));
+		llLogin = view.findViewById(FindRUtil.getId("egame_login_unrl", SdkConfig.context));
+		etInputUserPassword = view.findViewById(FindRUtil.getId("et_input_password", SdkConfig.context));
 		// TYPE_CLASS_TEXT is needed with the password variation, because a variation alone selects
 		// no input class.
 		etInputUserPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		etInputUserPassword.setText("");
-		egame_find_password = (TextView) view.findViewById(FindRUtil.getId("egame_find_password", SdkConfig.context));
-		egame_varifycode_login = (Button) view.findViewById(FindRUtil.getId("egame_varifycode_login", SdkConfig.context));
-		egame_qq = (TextView) view.findViewById(FindRUtil.getId("egame_qq", SdkConfig.context));
-		btnViewAccounts = (ImageView) view.findViewById(FindRUtil.getId("btn_egame_show_accounts", SdkConfig.context));
+		egame_find_password = view.findViewById(FindRUtil.getId("egame_find_password", SdkConfig.context));
+		egame_varifycode_login = view.findViewById(FindRUtil.getId("egame_varifycode_login", SdkConfig.context));
+		egame_qq = view.findViewById(FindRUtil.getId("egame_qq", SdkConfig.context));
+		btnViewAccounts = view.findViewById(FindRUtil.getId("btn_egame_show_accounts", SdkConfig.context));
 
 		btnDeleteUserName.setOnClickListener(this);
 		btnDeleteUserPwd.setOnClickListener(this);

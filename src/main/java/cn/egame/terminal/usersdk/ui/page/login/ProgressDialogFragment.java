@@ -21,7 +21,7 @@ public  class ProgressDialogFragment extends DialogFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     view = inflater.inflate(FindRUtil.getLayout("egame_layout_progress", getActivity()), container, false);
-    messageView = (TextView) view.findViewById(FindRUtil.getId("tv_content", SdkConfig.context));
+    messageView = view.findViewById(FindRUtil.getId("tv_content", SdkConfig.context));
     messageView.setText(message);
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

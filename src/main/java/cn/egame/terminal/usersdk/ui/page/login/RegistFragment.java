@@ -37,9 +37,9 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(FindRUtil.getLayout("egame_user_sdk_register", getActivity()), container, false);
 
-		rg_register_tab = (RadioGroup) view.findViewById(FindRUtil.getId("rg_register_tab", SdkConfig.context));
-		egame_tv_title = (TextView) view.findViewById(FindRUtil.getId("egame_tv_title", SdkConfig.context));
-		register_back = (ImageView) view.findViewById(FindRUtil.getId("register_back", SdkConfig.context));
+		rg_register_tab = view.findViewById(FindRUtil.getId("rg_register_tab", SdkConfig.context));
+		egame_tv_title = view.findViewById(FindRUtil.getId("egame_tv_title", SdkConfig.context));
+		register_back = view.findViewById(FindRUtil.getId("register_back", SdkConfig.context));
 
 		egame_tv_title.setVisibility(View.VISIBLE);
 

@@ -72,20 +72,20 @@ public class RegistNoCardFragment extends BaseFragment implements View.OnClickLi
 
 		view = inflater.inflate(FindRUtil.getLayout("egame_regst_no_card_fragment", getActivity()), container, false);
 
-		this.etInputUserPassword = (EditText) view.findViewById(FindRUtil.getId("egame_et_register_password", SdkConfig.context));
-		this.btnDeleteUserPwd = (ImageView) view.findViewById(FindRUtil.getId("egame_register_delete_input_pwd", SdkConfig.context));
+		this.etInputUserPassword = view.findViewById(FindRUtil.getId("egame_et_register_password", SdkConfig.context));
+		this.btnDeleteUserPwd = view.findViewById(FindRUtil.getId("egame_register_delete_input_pwd", SdkConfig.context));
 
-		this.etInputUserPhone = (EditText) view.findViewById(FindRUtil.getId("egame_et_register_phone", SdkConfig.context));
-		this.etVarify = (EditText) view.findViewById(FindRUtil.getId("egame_et_varify", SdkConfig.context));
-		this.btnGetNoCardVarify = (Button) view.findViewById(FindRUtil.getId("bt_get_varify_code", SdkConfig.context));
+		this.etInputUserPhone = view.findViewById(FindRUtil.getId("egame_et_register_phone", SdkConfig.context));
+		this.etVarify = view.findViewById(FindRUtil.getId("egame_et_varify", SdkConfig.context));
+		this.btnGetNoCardVarify = view.findViewById(FindRUtil.getId("bt_get_varify_code", SdkConfig.context));
 
-		this.btnDeleteUserPhone = (ImageView) view.findViewById(FindRUtil.getId("egame_register_delete_input", SdkConfig.context));
-		this.btnDeleteVarify = (ImageView) view.findViewById(FindRUtil.getId("iv_delete_varify_code", SdkConfig.context));
+		this.btnDeleteUserPhone = view.findViewById(FindRUtil.getId("egame_register_delete_input", SdkConfig.context));
+		this.btnDeleteVarify = view.findViewById(FindRUtil.getId("iv_delete_varify_code", SdkConfig.context));
 
-		this.btnRegNoCard = (Button) view.findViewById(FindRUtil.getId("bt_register_no_card", SdkConfig.context));
+		this.btnRegNoCard = view.findViewById(FindRUtil.getId("bt_register_no_card", SdkConfig.context));
 
-		this.egameRegisterAgreement = (TextView) view.findViewById(FindRUtil.getId("egame_register_agreement", SdkConfig.context));
-		egameLoginPwrl = (LineLinearLayout) view.findViewById(FindRUtil.getId("egame_login_pwrl", SdkConfig.context));
+		this.egameRegisterAgreement = view.findViewById(FindRUtil.getId("egame_register_agreement", SdkConfig.context));
+		egameLoginPwrl = view.findViewById(FindRUtil.getId("egame_login_pwrl", SdkConfig.context));
 		// Hides the divider line this layout would otherwise draw.
 		egameLoginPwrl.isHideLine = true;
 

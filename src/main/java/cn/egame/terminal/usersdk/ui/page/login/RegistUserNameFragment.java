@@ -60,16 +60,16 @@ public class RegistUserNameFragment extends BaseFragment
 
         int layout = FindRUtil.getLayout("egame_regst_username_fragment", getActivity());
         rootView = inflater.inflate(layout, container, false);
-        passwordInput = (EditText) rootView.findViewById(FindRUtil.getId("egame_et_register_password", SdkConfig.context));
+        passwordInput = rootView.findViewById(FindRUtil.getId("egame_et_register_password", SdkConfig.context));
 
         // Set in code, so the password field is masked whatever input type the layout gives it.
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        usernameInput = (EditText) rootView.findViewById(FindRUtil.getId("et_input_name", SdkConfig.context));
-        clearPasswordIcon = (ImageView) rootView.findViewById(FindRUtil.getId("egame_register_delete_input_pwd", SdkConfig.context));
-        clearUsernameIcon = (ImageView) rootView.findViewById(FindRUtil.getId("btn_egame_delete_input", SdkConfig.context));
-        registerButton = (Button) rootView.findViewById(FindRUtil.getId("bt_register_username", SdkConfig.context));
-        agreementText = (TextView) rootView.findViewById(FindRUtil.getId("egame_register_agreement", SdkConfig.context));
+        usernameInput = rootView.findViewById(FindRUtil.getId("et_input_name", SdkConfig.context));
+        clearPasswordIcon = rootView.findViewById(FindRUtil.getId("egame_register_delete_input_pwd", SdkConfig.context));
+        clearUsernameIcon = rootView.findViewById(FindRUtil.getId("btn_egame_delete_input", SdkConfig.context));
+        registerButton = rootView.findViewById(FindRUtil.getId("bt_register_username", SdkConfig.context));
+        agreementText = rootView.findViewById(FindRUtil.getId("egame_register_agreement", SdkConfig.context));
 
         clearPasswordIcon.setOnClickListener(this);
         clearUsernameIcon.setOnClickListener(this);

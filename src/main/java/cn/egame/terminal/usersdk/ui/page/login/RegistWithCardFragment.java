@@ -60,11 +60,11 @@ public class RegistWithCardFragment extends BaseFragment implements OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("egame_regst_with_card_fragment", getActivity()), container, false);
-        passwordInput = (EditText) rootView.findViewById(FindRUtil.getId("egame_et_register_password", SdkConfig.context));
-        clearPasswordIcon = (ImageView) rootView.findViewById(FindRUtil.getId("egame_register_delete_input_pwd", SdkConfig.context));
-        registerButton = (Button) rootView.findViewById(FindRUtil.getId("bt_register_with_card", SdkConfig.context));
-        agreementText = (TextView) rootView.findViewById(FindRUtil.getId("egame_register_agreement", SdkConfig.context));
-        passwordLayout = (LineLinearLayout) rootView.findViewById(FindRUtil.getId("egame_login_pwrl", SdkConfig.context));
+        passwordInput = rootView.findViewById(FindRUtil.getId("egame_et_register_password", SdkConfig.context));
+        clearPasswordIcon = rootView.findViewById(FindRUtil.getId("egame_register_delete_input_pwd", SdkConfig.context));
+        registerButton = rootView.findViewById(FindRUtil.getId("bt_register_with_card", SdkConfig.context));
+        agreementText = rootView.findViewById(FindRUtil.getId("egame_register_agreement", SdkConfig.context));
+        passwordLayout = rootView.findViewById(FindRUtil.getId("egame_login_pwrl", SdkConfig.context));
         passwordLayout.isHideLine = true;
 
         clearPasswordIcon.setOnClickListener(this);

@@ -55,17 +55,17 @@ public class VarifyCodeLoginFragment extends BaseFragment implements OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("egame_user_sdk_varify_code_login", getActivity()), container, false);
-        protocolText = (TextView) rootView.findViewById(FindRUtil.getId("tv_user_service_protocal", SdkConfig.context));
-        phoneInput = (EditText) rootView.findViewById(FindRUtil.getId("et_phone", SdkConfig.context));
-        verifyCodeInput = (EditText) rootView.findViewById(FindRUtil.getId("et_varify_code", SdkConfig.context));
-        loginButton = (Button) rootView.findViewById(FindRUtil.getId("bt_login", SdkConfig.context));
-        usernameLoginButton = (Button) rootView.findViewById(FindRUtil.getId("bt_username_login", SdkConfig.context));
-        registerButton = (Button) rootView.findViewById(FindRUtil.getId("bt_register", SdkConfig.context));
-        qqText = (TextView) rootView.findViewById(FindRUtil.getId("tv_qq", SdkConfig.context));
-        findPasswordText = (TextView) rootView.findViewById(FindRUtil.getId("tv_find_password", SdkConfig.context));
-        getVerifyCodeButton = (Button) rootView.findViewById(FindRUtil.getId("btn_get_varify_code", SdkConfig.context));
-        clearPhoneIcon = (ImageView) rootView.findViewById(FindRUtil.getId("iv_egame_delete_input", SdkConfig.context));
-        clearVerifyIcon = (ImageView) rootView.findViewById(FindRUtil.getId("iv_egame_delete_input_verify", SdkConfig.context));
+        protocolText = rootView.findViewById(FindRUtil.getId("tv_user_service_protocal", SdkConfig.context));
+        phoneInput = rootView.findViewById(FindRUtil.getId("et_phone", SdkConfig.context));
+        verifyCodeInput = rootView.findViewById(FindRUtil.getId("et_varify_code", SdkConfig.context));
+        loginButton = rootView.findViewById(FindRUtil.getId("bt_login", SdkConfig.context));
+        usernameLoginButton = rootView.findViewById(FindRUtil.getId("bt_username_login", SdkConfig.context));
+        registerButton = rootView.findViewById(FindRUtil.getId("bt_register", SdkConfig.context));
+        qqText = rootView.findViewById(FindRUtil.getId("tv_qq", SdkConfig.context));
+        findPasswordText = rootView.findViewById(FindRUtil.getId("tv_find_password", SdkConfig.context));
+        getVerifyCodeButton = rootView.findViewById(FindRUtil.getId("btn_get_varify_code", SdkConfig.context));
+        clearPhoneIcon = rootView.findViewById(FindRUtil.getId("iv_egame_delete_input", SdkConfig.context));
+        clearVerifyIcon = rootView.findViewById(FindRUtil.getId("iv_egame_delete_input_verify", SdkConfig.context));
 
         phoneInput.addTextChangedListener(new TextWatcherUtils(phoneInput, clearPhoneIcon, null));
         verifyCodeInput.addTextChangedListener(new TextWatcherUtils(verifyCodeInput, clearVerifyIcon, null));
