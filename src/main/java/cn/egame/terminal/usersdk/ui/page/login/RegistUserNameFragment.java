@@ -78,14 +78,14 @@ public class RegistUserNameFragment extends BaseFragment
         passwordInput.addTextChangedListener(new TextWatcherUtils(passwordInput, clearPasswordIcon, null));
 
         String agreeHtml = "注册表示您同意《爱游戏注册协议》";
-        SpannableString str1 = new SpannableString(Html.fromHtml(agreeHtml));
+        SpannableString agreement = new SpannableString(Html.fromHtml(agreeHtml));
         // Offsets 7 to 16 cover 《爱游戏注册协议》 including both brackets. 7 is the index of 《 and 16 is
         // the full text length, used as the exclusive end. Any edit to the sentence means
         // recounting both, and an end past the length throws.
-        str1.setSpan(new UserNameRulesSpan(this), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new ForegroundColorSpan(getResources().getColor(FindRUtil.getColor("egame_ff1c93ff",
+        agreement.setSpan(new UserNameRulesSpan(this), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new ForegroundColorSpan(getResources().getColor(FindRUtil.getColor("egame_ff1c93ff",
                 SdkConfig.context))), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementText.setText(str1);
+        agreementText.setText(agreement);
         agreementText.setHighlightColor(Color.TRANSPARENT);  //设置点击后的颜色为透明
         // Without LinkMovementMethod the clickable span never receives taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());

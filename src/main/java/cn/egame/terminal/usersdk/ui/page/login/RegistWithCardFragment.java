@@ -73,13 +73,13 @@ public class RegistWithCardFragment extends BaseFragment implements OnClickListe
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         String agreeHtml = "注册表示您同意《爱游戏注册协议》";
-        SpannableString str1 = new SpannableString(Html.fromHtml(agreeHtml));
+        SpannableString agreement = new SpannableString(Html.fromHtml(agreeHtml));
         // Same offsets as the username page: 7 to 16 spans 《爱游戏注册协议》, with 16 equal to the text
         // length.
-        str1.setSpan(new CardRulesSpan(this), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new ForegroundColorSpan(getResources().getColor(FindRUtil.getColor("egame_ff1c93ff",
+        agreement.setSpan(new CardRulesSpan(this), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new ForegroundColorSpan(getResources().getColor(FindRUtil.getColor("egame_ff1c93ff",
                 SdkConfig.context))), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementText.setText(str1);
+        agreementText.setText(agreement);
         agreementText.setHighlightColor(Color.TRANSPARENT);  //设置点击后的颜色为透明
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -80,14 +80,14 @@ public class VarifyCodeLoginFragment extends BaseFragment implements OnClickList
         clearVerifyIcon.setOnClickListener(this);
 
         String agreeHtml = "温馨提示:未注册爱游戏帐号的手机号,登录时将自动注册,且代表您已同意《用户服务协议》";
-        SpannableString str1 = new SpannableString(Html.fromHtml(agreeHtml));
+        SpannableString agreement = new SpannableString(Html.fromHtml(agreeHtml));
         // Offsets 34 to 42 cover 《用户服务协议》 with both brackets. 34 is the index of 《 and 42 is the
         // text length, counting the ASCII colon and commas as one character each. Any edit to the
         // sentence means recounting.
-        str1.setSpan(new RulesClickableSpan(this), 34, 42, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new ForegroundColorSpan(getResources().getColor(FindRUtil.getColor("egame_ff1c93ff",
+        agreement.setSpan(new RulesClickableSpan(this), 34, 42, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new ForegroundColorSpan(getResources().getColor(FindRUtil.getColor("egame_ff1c93ff",
                 SdkConfig.context))), 34, 42, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        protocolText.setText(str1);
+        protocolText.setText(agreement);
         protocolText.setHighlightColor(Color.TRANSPARENT);  //设置点击后的颜色为透明
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 
