@@ -10,6 +10,6 @@ public interface GiftActionCallback {
 
     void onSuccess(RedeemResult result);
 
-    void onError(int i);
+    void onError(int errorCode);
 
 }

@@ -67,10 +67,10 @@ public class GiftApiHelper {
     /**
      * 请求礼品
      */
-    public static void requestGift(final Activity context, final int aidl, final int code, final GiftActionCallback callback) {
+    public static void requestGift(final Activity context, final int giftId, final int giftType, final GiftActionCallback callback) {
         // The context must be a BaseFragmentActivity. Without an account for the session key, only
         // a toast is shown: no request, no progress and no callback.
-        if (checkAccount(context, code)) {
+        if (checkAccount(context, giftType)) {
             ((BaseFragmentActivity) context).showProgress("正在获取");
             // Uses a 10-second socket timeout and zero reconnection attempts, so one failure goes
             // straight to onFailed.
@@ -80,17 +80,17 @@ public class GiftApiHelper {
                     .setSoTimeOut(10000)
                     .setReconnectionTimes(0)
                     .create();
-            FastTube.getInstance().getJSON(buildUrl(aidl, code), options, new GiftResponseListener(context, code, callback, aidl));
+            FastTube.getInstance().getJSON(buildUrl(giftId, giftType), options, new GiftResponseListener(context, giftType, callback, giftId));
         }
     }
 
     /**
      * 构建URL
      */
-    public static String buildUrl(int aidl, int code) {
+    public static String buildUrl(int giftId, int giftType) {
         ParamsSplice params = new ParamsSplice();
-        params.append("gift_id", aidl);
-        params.append("type", code);
+        params.append("gift_id", giftId);
+        params.append("type", giftType);
         // gift_id is appended before type; the separators come from ParamsSplice.
         return ApiUrls.getGetGiftUrl() + params.toString();
     }
@@ -98,7 +98,7 @@ public class GiftApiHelper {
     /**
      * 处理礼品返回结果
      */
-    static void handleResult(Activity activity, int code, RedeemResult result, GiftActionCallback callback, int aidl) {
+    static void handleResult(Activity activity, int giftType, RedeemResult result, GiftActionCallback callback, int giftId) {
         // Each known code calls onError with that same code and then shows a toast. Unknown codes
         // send -1 with no toast. Success calls onSuccess before opening PopupActivity.
         switch (result.code) {
@@ -159,7 +159,7 @@ public class GiftApiHelper {
     /**
      * 检查用户账户信息
      */
-    private static boolean checkAccount(Activity context, int result) {
+    private static boolean checkAccount(Activity context, int giftType) {
         if (null == AccountManager.getInstance(context).getAccountByUid(SdkConfig.sessionKey)) {
             ToastUtils.showShortToast(FindRUtil.getString("egame_none_imsi",context));
             return false;
@@ -172,9 +172,9 @@ public class GiftApiHelper {
      */
     public static void copyToClipboard(String text, Context context) {
         // android.text.ClipboardManager stores plain text only.
-        ClipboardManager clipboardManagerl = (ClipboardManager) context
+        ClipboardManager clipboardManager = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManagerl.setText(text);
+        clipboardManager.setText(text);
     }
 
     /** The gift lists take a gift the detail page posts: the row with the same id is replaced. */

@@ -16,20 +16,19 @@ import cn.egame.terminal.usersdk.utils.ToastUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the gift response. Constructor argument type becomes giftType and aidl becomes
- * requestCode; they match handleResult's code and aidl.
+ * Handles the gift response. giftType and giftId are passed on to handleResult as they came.
  */
 final class GiftResponseListener implements JSONTubeListener {
     final Activity activity;
     final int giftType;
     final GiftActionCallback callback;
-    final int requestCode;
+    final int giftId;
 
-    GiftResponseListener(Activity context, int type, GiftActionCallback callback, int aidl) {
+    GiftResponseListener(Activity context, int giftType, GiftActionCallback callback, int giftId) {
         this.activity = context;
-        this.giftType = type;
+        this.giftType = giftType;
         this.callback = callback;
-        this.requestCode = aidl;
+        this.giftId = giftId;
     }
 
     @Override
@@ -73,7 +72,7 @@ final class GiftResponseListener implements JSONTubeListener {
                 } else if (giftType == 1) {
                     EventLogger.logEventWithIntKey(activity, RequestKeys.requestRandomgetGift, 0, "" + result.code);
                 }
-                GiftApiHelper.handleResult(activity, giftType, result, callback, requestCode);
+                GiftApiHelper.handleResult(activity, giftType, result, callback, giftId);
             } else {
                 if (giftType == 0) {
                     EventLogger.logEventWithIntKey(activity, RequestKeys.requestGetGift, ResponseKeys.defaultErrorCode, "code != 0");
