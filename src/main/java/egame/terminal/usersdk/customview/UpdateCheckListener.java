@@ -19,7 +19,7 @@ class UpdateCheckListener implements ResultCallback{
         activity.dismissProgress();
         if (obj != null) {
             Intent intent = new Intent(activity, PopupActivity.class);
-            intent.putExtra("type", 106);
+            intent.putExtra("type", PopupActivity.TYPE_UPDATE);
             intent.putExtra("AppUpdateInfo",((Serializable) obj));
             activity.startActivityForResult(intent, 0);
         } else {

@@ -75,7 +75,7 @@ public class GiftApiHelper {
             // Uses a 10-second socket timeout and zero reconnection attempts, so one failure goes
             // straight to onFailed.
             TubeOptions options = new TubeOptions.Builder()
-                    .setHttpMethod(0)
+                    .setHttpMethod(TubeOptions.HTTP_METHOD_GET)
                     .setHeaders(buildHeaders(context))
                     .setSoTimeOut(10000)
                     .setReconnectionTimes(0)
@@ -106,7 +106,7 @@ public class GiftApiHelper {
                 callback.onSuccess(result);
                 Intent intent = new Intent(activity, PopupActivity.class);
                 intent.putExtra("activeCode", result.activationCode);
-                intent.putExtra("type", 105);
+                intent.putExtra("type", PopupActivity.TYPE_GET_GIFT_CODE_SUCC);
                 activity.startActivity(intent);
                 break;
             }

@@ -1,5 +1,6 @@
 package cn.egame.terminal.usersdk.ui.page.dialog;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -73,9 +74,8 @@ public class GetGiftCodeSuccDialogFragment extends BaseFragment implements
                 .getColor(FindRUtil.getColor("egame_ff1c93ff", SdkConfig.context))), 34, 42,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolView.setText(spannableString);
-        // 000000 is the octal literal 0, a fully transparent colour, so tapping the link shows no
-        // highlight.
-        protocolView.setHighlightColor(000000);
+        // A fully transparent colour, so tapping the link shows no highlight.
+        protocolView.setHighlightColor(Color.TRANSPARENT);
         // Without a LinkMovementMethod, clickable spans in a TextView receive no taps.
         protocolView.setMovementMethod(LinkMovementMethod.getInstance());
         return rootView;

@@ -27,7 +27,7 @@ class CameraPermissionListener implements PermissionHelper.PermissionRequestResu
             Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
             Uri uri;
             File avatarFile = new File(Environment.getExternalStorageDirectory(), "camera.png");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put("_data", avatarFile.getAbsolutePath());
                 uri = this.fragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -41,11 +41,11 @@ class CameraPermissionListener implements PermissionHelper.PermissionRequestResu
         } catch (Exception e) {
             // Any failure here, such as a failed insert or a missing camera app, shows the same
             // toast as a denied permission.
-            Toast.makeText(this.fragment.getActivity(), "权限未开启，无法拍照。", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "权限未开启，无法拍照。", Toast.LENGTH_LONG).show();
         }
     }
 
     public void onDenied() {
-        Toast.makeText(this.fragment.getActivity(), "权限未开启，无法拍照。", 1).show();
+        Toast.makeText(this.fragment.getActivity(), "权限未开启，无法拍照。", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
+import android.view.View;
+
 import cn.egame.terminal.usersdk.data.model.PriceInfo;
 
 import java.util.List;
@@ -19,15 +21,15 @@ class CashCouponListCallback implements CouponListCallback {
         // when empty.
         this.fragment.mList = couponList;
         if (this.fragment.mList.size() > 0) {
-            this.fragment.loadingView.setVisibility(8);
-            this.fragment.couponListView.setVisibility(0);
+            this.fragment.loadingView.setVisibility(View.GONE);
+            this.fragment.couponListView.setVisibility(View.VISIBLE);
             this.fragment.couponAdapter.setCoupons(this.fragment.mList);
             return;
         }
         // An empty list shows the no-data message and hides the list. The loading view stays
         // visible to show it.
         this.fragment.loadingView.showNoData("你还没有代金券,去参加客户端的活动吧~轻松获取代金券");
-        this.fragment.couponListView.setVisibility(8);
+        this.fragment.couponListView.setVisibility(View.GONE);
     }
 
     public void onLoadFailed() {

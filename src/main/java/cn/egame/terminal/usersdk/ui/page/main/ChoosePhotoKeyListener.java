@@ -15,6 +15,6 @@ class ChoosePhotoKeyListener implements DialogInterface.OnKeyListener {
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consume the back key so the dialog is not dismissed by it
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

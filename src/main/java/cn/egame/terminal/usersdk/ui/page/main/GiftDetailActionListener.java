@@ -1,5 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
+import android.view.View;
+
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.data.model.RedeemResult;
 import cn.egame.terminal.usersdk.ui.page.GiftActionCallback;
@@ -21,11 +23,11 @@ class GiftDetailActionListener implements GiftActionCallback {
         // Status 1 gifts can be redeemed again. Each success raises searchCount (2 becomes 3), and
         // the button stays enabled and orange.
         if (this.fragment.giftInfo.status == 1) {
-            this.fragment.activateCodeLayout.setVisibility(0);
+            this.fragment.activateCodeLayout.setVisibility(View.VISIBLE);
             this.fragment.activateCodeText.setText(result.activationCode);
             this.fragment.giftInfo.activateCode = result.activationCode;
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.remainText.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.remainText.setVisibility(View.GONE);
             this.fragment.giftInfo.searchCount++;
             this.fragment.searchNumText.setText("已淘" + this.fragment.giftInfo.searchCount + "次");
             this.fragment.getButton.setText(this.fragment.getActivity().getResources().getString(FindRUtil.getString("egame_search_num", this.fragment.getActivity())));
@@ -34,11 +36,11 @@ class GiftDetailActionListener implements GiftActionCallback {
         } else if (result.type == 1) {
             this.fragment.getGiftDetailInfo(this.fragment.url, false);
         } else {
-            this.fragment.activateCodeLayout.setVisibility(0);
+            this.fragment.activateCodeLayout.setVisibility(View.VISIBLE);
             this.fragment.activateCodeText.setText(result.activationCode);
             this.fragment.giftInfo.activateCode = result.activationCode;
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.remainText.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.remainText.setVisibility(View.GONE);
             this.fragment.getButton.setBackgroundResource(FindRUtil.getDrawable("egame_shape_coners_12dp_gray_solid_button", SdkConfig.context));
             this.fragment.getButton.setText(this.fragment.getActivity().getResources().getString(FindRUtil.getString("egame_got_already", this.fragment.getActivity())));
             this.fragment.getButton.setTextColor(this.fragment.getActivity().getResources().getColor(FindRUtil.getColor("egame_80ffffff", SdkConfig.context)));

@@ -1,5 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
+import android.view.View;
+
 import cn.egame.terminal.net.exception.TubeException;
 import cn.egame.terminal.net.listener.JSONTubeListener;
 import cn.egame.terminal.usersdk.data.model.GameInfo;
@@ -38,7 +40,7 @@ class GiftDetailLoadCallback implements JSONTubeListener {
     public void onFailed(TubeException error) {
         if (this.showEmptyOnError) {
             this.fragment.loadingView.showNoData("没有可领的礼包，下次早点来哦");
-            this.fragment.scrollView.setVisibility(8);
+            this.fragment.scrollView.setVisibility(View.GONE);
         }
     }
 
@@ -46,8 +48,8 @@ class GiftDetailLoadCallback implements JSONTubeListener {
         // optInt returns 0 when "code" is missing, so that response takes the success path.
         if (jsonObject.optInt("code") == 0) {
             if (this.showEmptyOnError) {
-                this.fragment.loadingView.setVisibility(8);
-                this.fragment.scrollView.setVisibility(0);
+                this.fragment.loadingView.setVisibility(View.GONE);
+                this.fragment.scrollView.setVisibility(View.VISIBLE);
             }
             JSONObject giftdetail = jsonObject.optJSONObject("ext").optJSONObject("gift_detail");
             this.fragment.giftInfo = GiftParser.parseGift(giftdetail);
@@ -65,7 +67,7 @@ class GiftDetailLoadCallback implements JSONTubeListener {
         }
         if (this.showEmptyOnError) {
             this.fragment.loadingView.showNoData("暂无数据");
-            this.fragment.scrollView.setVisibility(8);
+            this.fragment.scrollView.setVisibility(View.GONE);
         }
     }
 

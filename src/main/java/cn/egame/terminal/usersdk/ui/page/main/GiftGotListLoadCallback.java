@@ -1,5 +1,7 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
+import android.view.View;
+
 import cn.egame.terminal.net.exception.TubeException;
 import cn.egame.terminal.net.listener.JSONTubeListener;
 import cn.egame.terminal.usersdk.data.model.GiftParser;
@@ -37,11 +39,11 @@ class GiftGotListLoadCallback implements JSONTubeListener {
         // only the footer shows state 3.
         if (this.fragment.adapter.getGifts().size() == 0) {
             this.fragment.loadingView.showLoadFail("网络异常，请点击重试");
-            this.fragment.listView.setVisibility(8);
+            this.fragment.listView.setVisibility(View.GONE);
             return;
         }
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.listView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.listView.setVisibility(View.VISIBLE);
         this.fragment.listView.stopLoadMore(3);
     }
 
@@ -64,7 +66,7 @@ class GiftGotListLoadCallback implements JSONTubeListener {
             // An empty result on page 0 shows the no-data view, and startPage is not advanced.
             if (this.fragment.adapter.getGifts().size() == 0) {
                 this.fragment.loadingView.showNoData("亲，你还没有领过礼包哦~");
-                this.fragment.listView.setVisibility(8);
+                this.fragment.listView.setVisibility(View.GONE);
                 return;
             }
             this.fragment.firstLoad = false;
@@ -72,8 +74,8 @@ class GiftGotListLoadCallback implements JSONTubeListener {
             // Advances only after a non-empty merge, so the next load-more requests the following
             // page.
             giftGotListFragment.startPage++;
-            this.fragment.loadingView.setVisibility(8);
-            this.fragment.listView.setVisibility(0);
+            this.fragment.loadingView.setVisibility(View.GONE);
+            this.fragment.listView.setVisibility(View.VISIBLE);
             this.fragment.adapter.notifyDataSetChanged();
             if (this.pageIndex == 0) {
                 this.fragment.listView.setSelection(0);
@@ -92,11 +94,11 @@ class GiftGotListLoadCallback implements JSONTubeListener {
         EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, code, "");
         if (this.fragment.adapter.getGifts().size() == 0) {
             this.fragment.loadingView.showLoadFail("网络异常，请点击重试");
-            this.fragment.listView.setVisibility(8);
+            this.fragment.listView.setVisibility(View.GONE);
             return;
         }
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.listView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.listView.setVisibility(View.VISIBLE);
         this.fragment.listView.stopLoadMore(3);
     }
 

@@ -22,7 +22,7 @@ class VipPopupCallback implements ResultCallback {
         // where null counts as true.
         if (pop != null && pop.equals(Boolean.valueOf(false))) {
             Intent intent = new Intent(this.fragment.getActivity(), PopupActivity.class);
-            intent.putExtra("type", 103);
+            intent.putExtra("type", PopupActivity.TYPE_REAL_NAME_AUTH);
             this.fragment.startActivity(intent);
         }
     }
