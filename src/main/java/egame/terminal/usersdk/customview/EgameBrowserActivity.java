@@ -56,7 +56,7 @@ public class EgameBrowserActivity extends Activity implements View.OnClickListen
         Bundle bundle = getIntent().getExtras();
         this.instance = this;
         if (bundle != null) {
-            String url = (String) bundle.getString("url");
+            String url = bundle.getString("url");
             // A null or empty url keeps the default homeUrl.
             if (url != null && !"".equals(url)) {
                 homeUrl = url;

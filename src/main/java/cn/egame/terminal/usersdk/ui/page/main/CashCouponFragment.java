@@ -1,6 +1,5 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -106,7 +105,7 @@ public class CashCouponFragment extends BaseSubFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventLogger.logPause((Context) getActivity(), ViewKeys.myCouponView,
+        EventLogger.logPause(getActivity(), ViewKeys.myCouponView,
                 null);
     }
 }

@@ -2,7 +2,6 @@ package cn.egame.terminal.usersdk.ui.page.main;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -133,7 +132,7 @@ public class ChoosePhotoFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        EventLogger.logPause((Context) getActivity(), ViewKeys.setHeadView,
+        EventLogger.logPause(getActivity(), ViewKeys.setHeadView,
                 null);
 
     }

@@ -1,6 +1,5 @@
 package cn.egame.terminal.usersdk.ui.page.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -107,7 +106,7 @@ public class CustomDetailFragment extends BaseSubFragment implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        EventLogger.logPause((Context) getActivity(), ViewKeys.helpView,
+        EventLogger.logPause(getActivity(), ViewKeys.helpView,
                 null);
     }
 }

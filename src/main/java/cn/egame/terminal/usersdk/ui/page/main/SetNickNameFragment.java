@@ -32,8 +32,6 @@ import cn.egame.terminal.usersdk.utils.InputCheckUtil;
 import cn.egame.terminal.usersdk.utils.TextWatcherUtils;
 import cn.egame.terminal.usersdk.utils.ToastUtils;
 
-import java.util.Map;
-
 /**
  * Dialog for editing the nickname. The listener comes in through newInstance, and the submit
  * result is handled by NickNameUploadListener.
@@ -195,6 +193,6 @@ public class SetNickNameFragment extends DialogFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventLogger.logPause(getActivity(), ViewKeys.setNicknameView, (Map) null);
+		EventLogger.logPause(getActivity(), ViewKeys.setNicknameView, null);
 	}
 }

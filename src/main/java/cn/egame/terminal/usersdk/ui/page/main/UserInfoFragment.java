@@ -43,7 +43,6 @@ import egame.terminal.usersdk.customview.EgameBrowserActivity;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -288,7 +287,7 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventLogger.logPause(getActivity(), ViewKeys.floatAccountView, (Map) null);
+		EventLogger.logPause(getActivity(), ViewKeys.floatAccountView, null);
 	}
 
 	List<PriceInfo> coupons;
