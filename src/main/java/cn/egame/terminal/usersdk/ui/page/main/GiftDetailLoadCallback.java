@@ -55,8 +55,7 @@ class GiftDetailLoadCallback implements JSONTubeListener {
             this.fragment.giftInfo = GiftParser.parseGift(giftdetail);
             // gameInfo is built when the detail carries game_base_info. Otherwise it stays null.
             if (giftdetail.optJSONObject("game_base_info") != null) {
-                GiftDetailFragment giftDetailFragment = this.fragment;
-                giftDetailFragment.gameInfo = new GameInfo(this.fragment.getActivity(), giftdetail.optJSONObject("game_base_info"), null, null, null);
+                this.fragment.gameInfo = new GameInfo(this.fragment.getActivity(), giftdetail.optJSONObject("game_base_info"), null, null, null);
             }
             // Only the quiet refresh posts, so list pages holding this gift can update from it.
             if (!this.showEmptyOnError) {

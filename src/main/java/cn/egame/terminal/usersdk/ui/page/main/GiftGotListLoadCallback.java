@@ -52,10 +52,9 @@ class GiftGotListLoadCallback implements JSONTubeListener {
         if (code == 0) {
             EventLogger.logEventWithIntKey(this.fragment.getActivity(), RequestKeys.requestGotGiftList, 0, "");
             JSONObject main = result.optJSONObject("ext").optJSONObject("main");
-            String[] pagenums = new String[]{main.optString("total")};
             // "total" must be a decimal integer string or parseInt throws. It is compared against
             // item count, not pages.
-            this.fragment.totalCount = Integer.parseInt(pagenums[0]);
+            this.fragment.totalCount = Integer.parseInt(main.optString("total"));
             JSONArray giftList = main.optJSONObject("content").optJSONArray("gift_list");
             if (this.pageIndex == 0) {
                 this.fragment.adapter.getGifts().clear();
@@ -70,10 +69,9 @@ class GiftGotListLoadCallback implements JSONTubeListener {
                 return;
             }
             this.fragment.firstLoad = false;
-            GiftGotListFragment giftGotListFragment = this.fragment;
             // Advances only after a non-empty merge, so the next load-more requests the following
             // page.
-            giftGotListFragment.startPage++;
+            this.fragment.startPage++;
             this.fragment.loadingView.setVisibility(View.GONE);
             this.fragment.listView.setVisibility(View.VISIBLE);
             this.fragment.adapter.notifyDataSetChanged();

@@ -28,14 +28,12 @@ class GiftListLoadCallback implements JSONTubeListener {
 
     @Override
     public Object doInBackground(Object t) {
-        JSONObject result = preprocess((JSONObject) t);
-        return result;
+        return preprocess((JSONObject) t);
     }
 
     @Override
     public void onSuccess(Object t) {
-        JSONObject result = (JSONObject) t;
-        handleResult(result);
+        handleResult((JSONObject) t);
     }
 
     @Override
@@ -54,24 +52,21 @@ class GiftListLoadCallback implements JSONTubeListener {
         }
     }
 
-    public void handleResult(JSONObject o) {
-        int code = o.optInt("code");
+    public void handleResult(JSONObject result) {
+        int code = result.optInt("code");
         if (code == 0) {
             EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestAllGiftList, 0, "");
             // The reply must carry ext.main.content.gift_list. optJSONObject gives null for a
             // missing key, so the chained calls would throw.
-            JSONObject json_oo = o.optJSONObject("ext").optJSONObject("main");
-            String[] total = new String[]{json_oo.optString("total")};
-            fragment.totalCount = Integer.parseInt(total[0]);
-            JSONObject json_ooo = json_oo.optJSONObject("content");
-            JSONArray json_array = json_ooo.optJSONArray("gift_list");
+            JSONObject main = result.optJSONObject("ext").optJSONObject("main");
+            fragment.totalCount = Integer.parseInt(main.optString("total"));
+            JSONArray giftList = main.optJSONObject("content").optJSONArray("gift_list");
             if (pageIndex == 0) {
                 // Clearing only on page 0 lets a reload replace the list while later pages append.
                 fragment.adapter.getGifts().clear();
             }
-            for (int i = 0; i < json_array.length(); i++) {
-                JSONObject json_one = json_array.optJSONObject(i);
-                fragment.adapter.getGifts().add(GiftParser.parseGift(json_one));
+            for (int i = 0; i < giftList.length(); i++) {
+                fragment.adapter.getGifts().add(GiftParser.parseGift(giftList.optJSONObject(i)));
             }
             if (fragment.adapter.getGifts().size() == 0) {
                 fragment.loadingView.showNoData("没有可领取的礼包，下次早点来吧");

@@ -27,14 +27,12 @@ class GiftRandomLoadCallback implements JSONTubeListener {
 
     @Override
     public Object doInBackground(Object t) {
-        JSONObject result = preprocess((JSONObject) t);
-        return result;
+        return preprocess((JSONObject) t);
     }
 
     @Override
     public void onSuccess(Object t) {
-        JSONObject result = (JSONObject) t;
-        handleResult(result);
+        handleResult((JSONObject) t);
     }
 
     /**
@@ -53,24 +51,21 @@ class GiftRandomLoadCallback implements JSONTubeListener {
         }
     }
 
-    public void handleResult(JSONObject o) {
-        int code = o.optInt("code");
+    public void handleResult(JSONObject result) {
+        int code = result.optInt("code");
         if (code == 0) {
             EventLogger.logEventWithIntKey(fragment.getActivity(), RequestKeys.requestRandomgotGiftList, 0, "");
             // The reply must contain ext.main.content.gift_list, since a missing level gives null
             // and the next call throws.
-            JSONObject json_oo = o.optJSONObject("ext").optJSONObject("main");
-            String[] total = new String[]{json_oo.optString("total")};
-            fragment.totalCount = Integer.parseInt(total[0]);
-            JSONObject json_ooo = json_oo.optJSONObject("content");
-            JSONArray json_array = json_ooo.optJSONArray("gift_list");
+            JSONObject main = result.optJSONObject("ext").optJSONObject("main");
+            fragment.totalCount = Integer.parseInt(main.optString("total"));
+            JSONArray giftList = main.optJSONObject("content").optJSONArray("gift_list");
             // Only a fresh load clears the list, so later pages append.
             if (pageIndex == 0) {
                 fragment.adapter.getGifts().clear();
             }
-            for (int i = 0; i < json_array.length(); i++) {
-                JSONObject json_one = json_array.optJSONObject(i);
-                fragment.adapter.getGifts().add(GiftParser.parseGift(json_one));
+            for (int i = 0; i < giftList.length(); i++) {
+                fragment.adapter.getGifts().add(GiftParser.parseGift(giftList.optJSONObject(i)));
             }
             if (fragment.adapter.getGifts().size() == 0) {
                 fragment.loadingView.showNoData("亲，你还没有领过礼包哦~");
