@@ -118,8 +118,8 @@ public class GameUpdateFragment extends BaseFragment implements View.OnClickList
 	 * Opens a fixed launcher component by explicit name, and startActivity throws if that
 	 * component is absent. FLAG_ACTIVITY_NEW_TASK allows starting from a non-activity context.
 	 */
-	public static void jumpToEgameHall(Context context, String name,
-			String packageName) {
+	public static void jumpToEgameHall(Context context, String link,
+			String versionName) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		ComponentName cn = new ComponentName("com.branovex",
@@ -127,8 +127,8 @@ public class GameUpdateFragment extends BaseFragment implements View.OnClickList
 		intent.setComponent(cn);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
-		bundle.putString("link", name);
-		bundle.putString("code", packageName);
+		bundle.putString("link", link);
+		bundle.putString("code", versionName);
 		bundle.putInt("type", 1);
 		intent.putExtras(bundle);
 		context.startActivity(intent);

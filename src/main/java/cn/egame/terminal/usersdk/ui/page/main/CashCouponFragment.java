@@ -22,7 +22,7 @@ import cn.egame.terminal.usersdk.utils.FindRUtil;
 import java.util.List;
 
 /**
- * Callers must set an "isFailed" argument and, unless it is true, set mList before the view is
+ * Callers must set an "isFailed" argument and, unless it is true, set coupons before the view is
  * created. Neither is null-checked in initViews.
  */
 public class CashCouponFragment extends BaseSubFragment {
@@ -32,7 +32,7 @@ public class CashCouponFragment extends BaseSubFragment {
     DataLoadingView loadingView;
     private View rootView;
     private MenuHeaderLinerLayout header;
-    public List<PriceInfo> mList;
+    public List<PriceInfo> coupons;
 
 
     @Override
@@ -54,15 +54,15 @@ public class CashCouponFragment extends BaseSubFragment {
         loadingView.setLoadDataListener(new CashCouponReloadListener(this));
         Bundle bundle = getArguments();
         boolean isFailed = bundle.getBoolean("isFailed");
-        // A failed fetch shows the retry view and ignores mList. An empty list shows the no-data
+        // A failed fetch shows the retry view and ignores coupons. An empty list shows the no-data
         // message instead of an empty ListView.
         if (isFailed) {
             showLoadFailed();
         } else {
-            if (mList.size() > 0) {
+            if (coupons.size() > 0) {
                 couponListView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
-                couponAdapter.setCoupons(mList);
+                couponAdapter.setCoupons(coupons);
             } else {
                 loadingView.showNoData("你还没有代金券\n去参加客户端的活动吧~轻松获取代金券");
                 couponListView.setVisibility(View.GONE);

@@ -17,13 +17,13 @@ class CashCouponListCallback implements CouponListCallback {
     }
 
     public void onCouponsLoaded(List<PriceInfo> couponList, int totalCount) {
-        // The list is stored before the size check, so mList always holds the latest result, even
+        // The list is stored before the size check, so coupons always holds the latest result, even
         // when empty.
-        this.fragment.mList = couponList;
-        if (this.fragment.mList.size() > 0) {
+        this.fragment.coupons = couponList;
+        if (this.fragment.coupons.size() > 0) {
             this.fragment.loadingView.setVisibility(View.GONE);
             this.fragment.couponListView.setVisibility(View.VISIBLE);
-            this.fragment.couponAdapter.setCoupons(this.fragment.mList);
+            this.fragment.couponAdapter.setCoupons(this.fragment.coupons);
             return;
         }
         // An empty list shows the no-data message and hides the list. The loading view stays

@@ -8,7 +8,7 @@ import java.util.List;
  * Result of a coupon load. The int is the total coupon count that callers display.
  */
 public interface CouponListCallback {
-    void onCouponsLoaded(List<PriceInfo> list, int i);
+    void onCouponsLoaded(List<PriceInfo> coupons, int totalCount);
 
     void onLoadFailed();
 }

@@ -79,10 +79,10 @@ public class CustomDetailFragment extends BaseSubFragment implements View.OnClic
             // Without an app for this URI scheme, startActivity throws. The catch shows a toast
             // instead of crashing.
             try {
-                Intent insqq = new Intent(
+                Intent qqIntent = new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"));
-                startActivity(insqq);
+                startActivity(qqIntent);
             } catch (Exception e) {
 
                 ToastUtils.showShortToast("请您先安装QQ");

@@ -37,10 +37,10 @@ class NickNameLengthFilter implements InputFilter {
         // stays and the inserted part of source. Example: dest "ab", source "中" gives 2+0+1+1 = 4.
         String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
         String added = source.subSequence(start, end).toString();
-        int getLength = kept.length()
+        int weightedLength = kept.length()
                 + countChineseChars(kept)
                 + (added.length() + countChineseChars(added));
-        if (getLength > maxLength) {
+        if (weightedLength > maxLength) {
             EventLogger.logEvent(fragment.getActivity(), FormatErrorKeys.nicknameTooLong, null);
             ToastUtils.showShortToast("只能输入8位中文汉字或16位字符");
             // Returning "" rejects the whole insertion rather than trimming it to fit.

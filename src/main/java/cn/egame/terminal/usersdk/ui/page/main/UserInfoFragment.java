@@ -234,7 +234,7 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 			CashCouponFragment frag = new CashCouponFragment();
 			// The list is handed over as it stands at click time, including null if it has not
 			// been set yet.
-			frag.mList = coupons;
+			frag.coupons = coupons;
 			Bundle b = new Bundle();
 			b.putBoolean("isFailed", showFailed);
 			frag.setArguments(b);
