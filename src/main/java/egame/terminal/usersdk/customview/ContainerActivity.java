@@ -122,9 +122,9 @@ public class ContainerActivity extends BaseFragmentActivity implements EgameKeep
     public void showView() {
         // Without an account or without network, this falls back to verification-code login.
         // Otherwise the stored token is checked with the server.
-        AccountManager instance = AccountManager.getInstance(ContainerActivity.this);
-        AccountManager.AccountInfo account = instance.getAccountByUid(AccountUtils.getAccountUid(this));
-        if (!instance.hasAccount()) {
+        AccountManager accountManager = AccountManager.getInstance(ContainerActivity.this);
+        AccountManager.AccountInfo account = accountManager.getAccountByUid(AccountUtils.getAccountUid(this));
+        if (!accountManager.hasAccount()) {
             changeView(null, new VarifyCodeLoginFragment(),false,false);
         } else if (!CheckPhoneUtils.checkNet(ContainerActivity.this)) {
             changeView(null, new VarifyCodeLoginFragment(),false,false);
@@ -132,7 +132,7 @@ public class ContainerActivity extends BaseFragmentActivity implements EgameKeep
             // The saved uid matched no account. This branch runs only when hasAccount() was true,
             // and get(0) relies on queryAccounts() then being non-empty.
             if (account == null) {
-                List<AccountManager.AccountInfo> accounts = instance.queryAccounts();
+                List<AccountManager.AccountInfo> accounts = accountManager.queryAccounts();
                 account = accounts.get(0);
             }
             // The token and uid are placed in SdkConfig globals before the status check starts.

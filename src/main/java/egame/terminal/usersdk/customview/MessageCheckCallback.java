@@ -17,10 +17,10 @@ class MessageCheckCallback implements MessageListener {
     }
 
     @Override
-    public void onMessagesLoaded(List<Message> varifyCodes) {
+    public void onMessagesLoaded(List<Message> messages) {
         // A null or empty list takes the same path as onNoMessages and continues to the update
         // check. Otherwise the notices open in PopupActivity.
-        if (varifyCodes == null || varifyCodes.isEmpty()) {
+        if (messages == null || messages.isEmpty()) {
             activity.dismissProgress();
             activity.checkAppUpdate();
         } else {
@@ -29,7 +29,7 @@ class MessageCheckCallback implements MessageListener {
             intent.putExtra("type", PopupActivity.TYPE_SYSYEM_NOTICE);
             // The cast requires the list to be an ArrayList; any other List type throws
             // ClassCastException.
-            intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) varifyCodes);
+            intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) messages);
             activity.startActivityForResult(intent, 0);
         }
     }

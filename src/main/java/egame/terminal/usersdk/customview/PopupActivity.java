@@ -74,11 +74,11 @@ public class PopupActivity extends BaseFragmentActivity implements EgameKeep {
             ArrayList<Message> messageList = getIntent().getParcelableArrayListExtra("list");
             changeView(null, SystemNoticeFragment.newInstance(messageList,false),false,false);
         }else if (currentType == TYPE_REAL_NAME_AUTH_TIP){
-            NoramlDialogFragment modifyPwdTipDialog = new NoramlDialogFragment();
+            NoramlDialogFragment realNameTipDialog = new NoramlDialogFragment();
             Bundle args = new Bundle();
             args.putInt("type",NoramlDialogFragment.TYPE_START_COMFIRM_REAL_AUTH);
-            modifyPwdTipDialog.setArguments(args);
-            changeView(null,modifyPwdTipDialog,false,false);
+            realNameTipDialog.setArguments(args);
+            changeView(null,realNameTipDialog,false,false);
         }else if (currentType == TYPE_REAL_NAME_AUTH){
             CommitCofirmDialogFragment realAuthDialog = new CommitCofirmDialogFragment();
             Bundle args = new Bundle();
@@ -86,11 +86,11 @@ public class PopupActivity extends BaseFragmentActivity implements EgameKeep {
             realAuthDialog.setArguments(args);
             changeView(null,realAuthDialog,false,false);
         }else if (currentType == TYPE_PHONE_BIND){
-            NoramlDialogFragment modifyPwdTipDialog = new NoramlDialogFragment();
+            NoramlDialogFragment bindPhoneTipDialog = new NoramlDialogFragment();
             Bundle args = new Bundle();
             args.putInt("type",NoramlDialogFragment.TYPE_START_COMFIRM_BIND_PHONE);
-            modifyPwdTipDialog.setArguments(args);
-            changeView(null,modifyPwdTipDialog,false,false);
+            bindPhoneTipDialog.setArguments(args);
+            changeView(null,bindPhoneTipDialog,false,false);
         }else if (currentType == TYPE_GET_GIFT_CODE_SUCC){
             String activeCode = getIntent().getStringExtra("activeCode");
             GetGiftCodeSuccDialogFragment getGiftCodeDialog = GetGiftCodeSuccDialogFragment.newInstance(activeCode);
