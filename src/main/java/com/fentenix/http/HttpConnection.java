@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fentenix.network.proxy.NetworkProxy.ProxyConfig;
 import com.fentenix.utils.Analytics;
 import com.fentenix.utils.Constants;
-import com.fentenix.utils.Logger2;
+import com.fentenix.utils.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class HttpConnection {
 			}
 
 			response = client.execute(post);
-			Logger2.debug("httpResponse code:" + response.getStatusLine().getStatusCode());
+			Logger.debug("httpResponse code:" + response.getStatusLine().getStatusCode());
 
 			if (response.getStatusLine().getStatusCode() == 200) {
 
@@ -91,7 +91,7 @@ public class HttpConnection {
 						// 如果是GZIP压缩
 						InputStream in = response.getEntity().getContent();
 
-						Logger2.debug("  .......... gzip  解压 .......... :");
+						Logger.debug("  .......... gzip  解压 .......... :");
 						GZIPInputStream gzin = new GZIPInputStream(new BufferedInputStream(in));
 						InputStreamReader reader = new InputStreamReader(gzin, "UTF-8");
 
@@ -120,7 +120,7 @@ public class HttpConnection {
 			data.put("msg", e.getMessage());
 			Analytics.onEvent("http_exception", data);
 
-			Logger2.error("HttpConnection.doPost() Exception " + e.getMessage());
+			Logger.error("HttpConnection.doPost() Exception " + e.getMessage());
 			e.printStackTrace();
 			responseBody = networkErrorJson().toString();
 
@@ -129,7 +129,7 @@ public class HttpConnection {
 			pingUrl("http://probe.paysdk.example:34000/test/");
 
 		} finally {
-			Logger2.debug("PaySdk time ：" + (System.currentTimeMillis() - startTime));
+			Logger.debug("PaySdk time ：" + (System.currentTimeMillis() - startTime));
 			client.getConnectionManager().shutdown();
 		}
 		return responseBody;
@@ -190,7 +190,7 @@ public class HttpConnection {
 		}
 
 		String testUrl = actHost + _apiName;
-		Logger2.info("url : " + testUrl);
+		Logger.info("url : " + testUrl);
 
 		if (testUrl.indexOf("://") == -1)
 			throw new IllegalArgumentException(testUrl + " is not an right http url,no '://'");
@@ -202,11 +202,11 @@ public class HttpConnection {
 
 			boolean res;
 
-			Logger2.info("请求数据enc：" + data);
+			Logger.info("请求数据enc：" + data);
 
 			httpResponse = doPost(actHost + _apiName, data, onlineHost);
 
-			Logger2.info("应答响应enc：" + httpResponse);
+			Logger.info("应答响应enc：" + httpResponse);
 
 			if (httpResponse == null || httpResponse.equals(""))
 				res = false;

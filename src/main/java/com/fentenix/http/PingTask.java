@@ -1,6 +1,6 @@
 package com.fentenix.http;
 
-import com.fentenix.utils.Logger2;
+import com.fentenix.utils.Logger;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -32,9 +32,9 @@ final class PingTask implements Runnable {
             httpclient.execute(post);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.info("NetWork exception");
+            Logger.info("NetWork exception");
         } finally {
-            Logger2.info(this.url + " time : " + (System.currentTimeMillis() - start));
+            Logger.info(this.url + " time : " + (System.currentTimeMillis() - start));
             httpclient.getConnectionManager().shutdown();
         }
     }

@@ -18,7 +18,7 @@ import com.fentenix.pay.CardInfoRequest;
 import com.fentenix.pay.CardNoRequest;
 import com.fentenix.ui.widget.CommonDialog;
 import com.fentenix.ui.widget.IPayLoadingDialog;
-import com.fentenix.utils.Logger2;
+import com.fentenix.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public final class FlowController {
     }
 
     public static void dismissProgress() {
-        Logger2.info("---this is dismiss prograss---");
+        Logger.info("---this is dismiss prograss---");
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -79,7 +79,7 @@ public final class FlowController {
     }
 
     public static void showProgress(Activity activity) {
-        Logger2.info("---this is show prograss---");
+        Logger.info("---this is show prograss---");
         progressDialog = new IPayLoadingDialog(activity);
         progressDialog.show();
     }

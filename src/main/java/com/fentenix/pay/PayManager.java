@@ -20,7 +20,7 @@ import com.fentenix.pay.PayRequestBase;
 import com.fentenix.pay.VerifyCodeRequest;
 import com.fentenix.utils.CryptoUtil;
 import com.fentenix.utils.HashUtil;
-import com.fentenix.utils.Logger2;
+import com.fentenix.utils.Logger;
 import com.fentenix.utils.NetworkUtil;
 
 import java.util.HashMap;
@@ -107,11 +107,11 @@ public class PayManager {
 
 				JSONObject errorJson;
 				if (!TextUtils.isEmpty(httpResponse)) {
-					Logger2.info("doInBackground()有响应数据,http resp=" + httpResponse);
+					Logger.info("doInBackground()有响应数据,http resp=" + httpResponse);
 					final JSONObject json = new JSONObject(httpResponse);
 					if (!json.has("data")) {
 						if (json.has("RetCode")) {
-							Logger2.info("resp:src" + json.toString());
+							Logger.info("resp:src" + json.toString());
 							this.request.error = json;
 						}
 						return null;
@@ -123,7 +123,7 @@ public class PayManager {
 						// 格式为 "签名#内容"
 						final int startIndex = resp.indexOf('#', 0);
 						if (resp.substring(0, startIndex).equalsIgnoreCase(HashUtil.hash(resp.substring(startIndex + 1)))) {
-							Logger2.info("resp:src" + resp.substring(startIndex + 1));
+							Logger.info("resp:src" + resp.substring(startIndex + 1));
 							final JSONObject jsonFinal = new JSONObject(resp.substring(startIndex + 1));
 							if (jsonFinal.has("Body") && jsonFinal.getJSONObject("Body").has(RSAConfig.PUBLIC_KEY_abs)) {
 								final JSONObject jSomething = jsonFinal.getJSONObject("Body");
@@ -160,7 +160,7 @@ public class PayManager {
 						}
 					}
 				} else {
-					Logger2.error("doInBackground() --- no response!!");
+					Logger.error("doInBackground() --- no response!!");
 					this.request.result = null;
 					errorJson = errorJson();
 				}
@@ -180,7 +180,7 @@ public class PayManager {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute((Void) result);
 
-			Logger2.info("netConnect = " + netConnected);
+			Logger.info("netConnect = " + netConnected);
 
 			if (request != null && request.callback != null) {
 				if (request.result != null) {

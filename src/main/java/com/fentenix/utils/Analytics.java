@@ -8,6 +8,6 @@ import java.util.HashMap;
 public class Analytics {
 
 	public static void onEvent(String event, HashMap<String, String> data) {
-		Logger2.info("event " + event + " " + data);
+		Logger.info("event " + event + " " + data);
 	}
 }

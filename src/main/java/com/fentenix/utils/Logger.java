@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 支付模块日志
  */
-public class Logger2 {
+public class Logger {
 
 	private static final String TAG = "fentenix";
 
