@@ -79,7 +79,6 @@ public class PayManager {
 				HttpConnection con = new HttpConnection();
 				final String apiName = this.request.apiName;
 				final String content = this.request.requestData.buildContent();
-				final PayRequestBase content2 = this.request.requestData;
 
 				String httpResponse = null;
 				lastRequestTime = System.currentTimeMillis();
@@ -126,9 +125,9 @@ public class PayManager {
 							Logger.info("resp:src" + resp.substring(startIndex + 1));
 							final JSONObject jsonFinal = new JSONObject(resp.substring(startIndex + 1));
 							if (jsonFinal.has("Body") && jsonFinal.getJSONObject("Body").has(RSAConfig.PUBLIC_KEY_abs)) {
-								final JSONObject jSomething = jsonFinal.getJSONObject("Body");
-								final String abs = (String) jSomething.get(RSAConfig.PUBLIC_KEY_abs);
-								final String num = (String) jSomething.get(RSAConfig.PUBLIC_KEY_NUM);
+								final JSONObject body = jsonFinal.getJSONObject("Body");
+								final String abs = (String) body.get(RSAConfig.PUBLIC_KEY_abs);
+								final String num = (String) body.get(RSAConfig.PUBLIC_KEY_NUM);
 
 								final SharedPreferences.Editor editor = SdkContext.getInstance().getContext().getSharedPreferences(RSAConfig.PUBLIC_KEY_FILE,
 										Context.MODE_PRIVATE).edit();
@@ -178,7 +177,7 @@ public class PayManager {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			super.onPostExecute((Void) result);
+			super.onPostExecute(result);
 
 			Logger.info("netConnect = " + netConnected);
 
