@@ -18,6 +18,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -67,7 +68,7 @@ public class HttpConnection {
 			post.addHeader("charset", "UTF-8");
 
 			post.setHeader("Accept-Encoding", "gzip, deflate");
-			post.setEntity(new StringEntity(entity.toString(), "UTF-8"));
+			post.setEntity(new StringEntity(entity, "UTF-8"));
 			if (Constants.DEBUG) {
 				post.setHeader("fentenix-secret", "no");
 			}
@@ -75,7 +76,7 @@ public class HttpConnection {
 			response = client.execute(post);
 			Logger.debug("httpResponse code:" + response.getStatusLine().getStatusCode());
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 				Header[] contentEncodingHeaders = response.getHeaders("Content-Encoding");
 				if (contentEncodingHeaders != null) {
@@ -189,18 +190,16 @@ public class HttpConnection {
 			onlineHost = sourceURL.getHost() + ":" + sourceURL.getPort();
 		}
 
-		String testUrl = actHost + _apiName;
-		Logger.info("url : " + testUrl);
+		String url = actHost + _apiName;
+		Logger.info("url : " + url);
 
-		if (testUrl.indexOf("://") == -1)
-			throw new IllegalArgumentException(testUrl + " is not an right http url,no '://'");
-		if (!testUrl.startsWith("http"))
-			throw new IllegalArgumentException(testUrl + " is not an right http url,no \"http\"");
+		if (url.indexOf("://") == -1)
+			throw new IllegalArgumentException(url + " is not an right http url,no '://'");
+		if (!url.startsWith("http"))
+			throw new IllegalArgumentException(url + " is not an right http url,no \"http\"");
 
 		String httpResponse = null;
 		try {
-
-			boolean res;
 
 			Logger.info("请求数据enc：" + data);
 
@@ -209,11 +208,6 @@ public class HttpConnection {
 			Logger.info("应答响应enc：" + httpResponse);
 
 			if (httpResponse == null || httpResponse.equals(""))
-				res = false;
-			else
-				res = true;
-
-			if (!res)
 				return null;
 
 		} catch (Exception e) {
