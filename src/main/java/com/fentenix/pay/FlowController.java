@@ -47,18 +47,16 @@ public final class FlowController {
         try {
             JSONObject pageJson = new JSONObject(json);
             pageResponse.pageId = pageJson.getString("PageID");
-            PageElement[] elements = null;
 
             if (pageJson.has("ElementList")) {
-                elements = (PageElement[]) JsonBinder.parseArray(PageElement.class, "ElementList", pageJson);
-                pageResponse.elements = elements;
+                pageResponse.elements = (PageElement[]) JsonBinder.parseArray(PageElement.class, "ElementList", pageJson);
             }
 
             if (pageJson.has("ElementNameList")) {
-                JSONArray elementsJson = pageJson.getJSONArray("ElementNameList");
+                JSONArray namesJson = pageJson.getJSONArray("ElementNameList");
                 ArrayList<String> elementNames = new ArrayList<String>();
-                for (int i = 0; i < elementsJson.length(); i++) {
-                    elementNames.add(elementsJson.get(i).toString());
+                for (int i = 0; i < namesJson.length(); i++) {
+                    elementNames.add(namesJson.get(i).toString());
                 }
                 pageResponse.elementNames = elementNames;
             }
@@ -99,16 +97,16 @@ public final class FlowController {
         builder.setPositiveButton_bg(activity, "fentenix_ui_confirm_disable");
     }
 
-    public static void openPage(Activity activity, String mId, String pageJson, FastPayCallback callback) {
+    public static void openPage(Activity activity, String pageId, String pageJson, FastPayCallback callback) {
         FlowController.callback = callback;
-        FlowController.pageId = mId;
+        FlowController.pageId = pageId;
         SdkContext.getInstance().setActivity(activity);
         if (callback == null)
             return;
         if (TextUtils.isEmpty(pageJson)) {
             callback.onFailed();
         } else {
-            if (TextUtils.isEmpty(mId)) {
+            if (TextUtils.isEmpty(pageId)) {
                 callback.onFailed();
                 return;
             }
@@ -144,10 +142,10 @@ public final class FlowController {
         PayManager.getInstance().submitCardNo(request, new ResultCallback(apiName, handler));
     }
 
-    public static void submitVerify(Activity mActivity, Handler mHandler) {
+    public static void submitVerify(Activity activity, Handler handler) {
         CardInfoRequest request = new CardInfoRequest();
         request.setPageId(pageId);
-        FlowController.showProgress(mActivity);
-        PayManager.getInstance().submitCardInfo(request, new CardInfoCallback(mHandler));
+        FlowController.showProgress(activity);
+        PayManager.getInstance().submitCardInfo(request, new CardInfoCallback(handler));
     }
 }
