@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 final class ResultCallback implements PayCallback {
 
-    final String cardType;
+    final String pageType;
     final Handler handler;
 
-    ResultCallback(String cardType, Handler handler) {
-        this.cardType = cardType;
+    ResultCallback(String pageType, Handler handler) {
+        this.pageType = pageType;
         this.handler = handler;
     }
 
@@ -26,11 +26,11 @@ final class ResultCallback implements PayCallback {
     public final void onError(JSONObject json) {
         FlowController.dismissProgress();
         int code = 0;
-        if (cardType.equals("cardno")) {
+        if (pageType.equals("cardno")) {
             code = 20111;
-        } else if (cardType.equals("cardinfo")) {
+        } else if (pageType.equals("cardinfo")) {
             code = 20211;
-        } else if (cardType.equals("verifycode")) {
+        } else if (pageType.equals("verifycode")) {
             code = 20311;
         }
 
@@ -56,19 +56,19 @@ final class ResultCallback implements PayCallback {
         int code = 0;
         PageResponse pageResponse = (PageResponse) PageResponse.create(PageResponse.class, json);
         if (pageResponse.getHeader().retCode == 0) {
-            if (cardType.equals("cardno")) {
+            if (pageType.equals("cardno")) {
                 code = 20110;
-            } else if (cardType.equals("cardinfo")) {
+            } else if (pageType.equals("cardinfo")) {
                 code = 20210;
-            } else if (cardType.equals("verifycode")) {
+            } else if (pageType.equals("verifycode")) {
                 code = 20310;
             }
         } else {
-            if (cardType.equals("cardno")) {
+            if (pageType.equals("cardno")) {
                 code = 20113;
-            } else if (cardType.equals("cardinfo")) {
+            } else if (pageType.equals("cardinfo")) {
                 code = 20212;
-            } else if (cardType.equals("verifycode")) {
+            } else if (pageType.equals("verifycode")) {
                 code = 20312;
             }
         }
