@@ -22,19 +22,19 @@ public final class LogFormatter {
 	public static String format(Thread t, long time, String tag, String msg) {
 		// Millisecond part of the timestamp, padded below to three digits: 7 becomes "007" and 45
 		// becomes "045".
-		long sec = time % 1000;
+		long millis = time % 1000;
 		Time time2 = new Time();
 		time2.set(time);
 		StringBuilder sb = new StringBuilder();
 		sb.append("E/").append(time2.format("%Y-%m-%d %H:%M:%S"));
 		sb.append('.');
-		if (sec < 10)
+		if (millis < 10)
 			sb.append("00");
-		else if (sec < 100)
+		else if (millis < 100)
 			sb.append('0');
 		// A null thread is printed as "N/A". Every entry ends with a newline, so one entry is one
 		// line in the file.
-		sb.append(sec).append(' ').append('[').append(t == null ? "N/A" : t.getName())
+		sb.append(millis).append(' ').append('[').append(t == null ? "N/A" : t.getName())
 			.append(']').append('[').append(tag).append(']').append(' ').append(msg).append('\n');
 		return sb.toString();
 	}
