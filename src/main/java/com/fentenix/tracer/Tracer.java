@@ -39,32 +39,32 @@ public class Tracer {
         String logDir = Tracer.logDir + File.separator + AppContext.getAppName();
 
         // External storage is preferred; internal storage is the fallback.
-        StorageInfo s0 = StorageStats.getExternalStorage();
-        StorageInfo s1 = StorageStats.getInternalStorage();
+        StorageInfo external = StorageStats.getExternalStorage();
+        StorageInfo internal = StorageStats.getInternalStorage();
 
-        boolean ok = false;
+        boolean useExternal = false;
         // 存储空间不足时不设置日志目录
         boolean hasSpace = true;
 
-        if (s0 != null) {
+        if (external != null) {
             // Needs more than fileSizeLimit free, 16777216 bytes. debugEnabled becomes true only
             // when logs go to external storage.
-            if (s0.getAvailableBytes() > fileSizeLimit) {
+            if (external.getAvailableBytes() > fileSizeLimit) {
                 debugEnabled = true;
-                ok = true;
-            } else if (s1 != null && s1.getAvailableBytes() > fileSizeLimit) {
+                useExternal = true;
+            } else if (internal != null && internal.getAvailableBytes() > fileSizeLimit) {
                 debugEnabled = false;
-                ok = false;
+                useExternal = false;
             } else {
                 hasSpace = false;
             }
         } else {
             // If neither storage reports stats, hasSpace stays true and the internal files
             // directory is used.
-            if (s1 != null) {
-                if (s1.getAvailableBytes() > fileSizeLimit) {
+            if (internal != null) {
+                if (internal.getAvailableBytes() > fileSizeLimit) {
                     debugEnabled = false;
-                    ok = false;
+                    useExternal = false;
                 } else {
                     hasSpace = false;
                 }
@@ -76,7 +76,7 @@ public class Tracer {
         File logRoot = null;
 
         if (hasSpace) {
-            if (ok) {
+            if (useExternal) {
                 logRoot = new File(Environment.getExternalStorageDirectory(), logDir);
             } else {
                 logRoot = new File(AppContext.getInternalFilesDir(), logDir);
