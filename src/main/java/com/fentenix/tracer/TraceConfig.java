@@ -1,5 +1,7 @@
 package com.fentenix.tracer;
 
+import android.os.Process;
+
 import com.fentenix.common.AppContext;
 import com.fentenix.common.DateUtils;
 import com.fentenix.common.FileUtils;
@@ -22,7 +24,7 @@ public final class TraceConfig {
 	private int maxFileCount = Integer.MAX_VALUE;
 	private int bufferSize = 4096;
 	private long flushInterval = 1000 * 10;
-	private int priority = 10;
+	private int priority = Process.THREAD_PRIORITY_BACKGROUND;
 	private String extension = ".log";
 
 	private File root;
@@ -45,7 +47,7 @@ public final class TraceConfig {
 		this.prefix = prefix;
 
 		flushInterval = 1000 * 10;
-		priority = 10;
+		priority = Process.THREAD_PRIORITY_BACKGROUND;
 		this.extension = extension;
 		// 1000 * 60 * 60 * 24 * 7 = 604800000 ms.
 		maxAge = 1000l * 60 * 60 * 24 * 7; // not exceed 7 days
@@ -199,8 +201,8 @@ public final class TraceConfig {
 			String name = file.getName();
 			// The index is the text before the first '.': "3.ui.iapplog" gives 3. A name with no
 			// dot or non-numeric text returns -1.
-			int d = name.indexOf('.');
-			String value = name.substring(0, d);
+			int dot = name.indexOf('.');
+			String value = name.substring(0, dot);
 			return Integer.parseInt(value);
 		} catch (Exception e) {
 
