@@ -89,7 +89,7 @@ public class EgameBrowserActivity extends Activity implements View.OnClickListen
         // The layout is resolved through this activity, but view ids are resolved through
         // SdkConfig.context. The bottom bar is hidden.
         findViewById(FindRUtil.getId("bottom",SdkConfig.context)).setVisibility(View.GONE);
-        webView = (WebView) findViewById(FindRUtil
+        webView = findViewById(FindRUtil
                 .getId("am_webview1",SdkConfig.context));
         // The WebView fills the parent below the "head" view, with no margins.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -100,24 +100,24 @@ public class EgameBrowserActivity extends Activity implements View.OnClickListen
                 .getId("head",SdkConfig.context));
         webView.setLayoutParams(layoutParams);
         webView.setOnTouchListener(new WebViewTouchListener(this));
-        titleView = (TextView) findViewById(FindRUtil
+        titleView = findViewById(FindRUtil
                 .getId("egame_activity_titiletv",SdkConfig.context));
         finishButton = findViewById(FindRUtil.getId("egame_activity_finish",SdkConfig.context));
         finishButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
         // The close button starts hidden. When shown, tapping it finishes with result 1203.
         finishButton.setVisibility(View.GONE);
-        goBackButton = (ImageView) findViewById(FindRUtil
+        goBackButton = findViewById(FindRUtil
                 .getId("goback",SdkConfig.context));
 
-        goForwardButton = (ImageView) findViewById(FindRUtil
+        goForwardButton = findViewById(FindRUtil
                 .getId("goforwrad",SdkConfig.context));
-        stopOrRefreshButton = (ImageView) findViewById(FindRUtil.getId("ivStopOrRefresh",SdkConfig.context));
+        stopOrRefreshButton = findViewById(FindRUtil.getId("ivStopOrRefresh",SdkConfig.context));
         stopOrRefreshButton.setOnClickListener(this);
         // onClick compares this tag by identity (==), so it must always be set from these same
         // string literals.
         stopOrRefreshButton.setTag("refresh");
-        progressBar = (ProgressBar) findViewById(FindRUtil
+        progressBar = findViewById(FindRUtil
                 .getId("WebViewProgress",SdkConfig.context));
         progressBar.setMax(100);
         // JavaScript and DOM storage are enabled before loadUrl, so the first page already has

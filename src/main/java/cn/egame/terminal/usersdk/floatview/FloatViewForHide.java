@@ -33,9 +33,9 @@ public class FloatViewForHide extends LinearLayout {
 				FindRUtil.getLayout("egame_user_hidefloatview", context), this);
 		// The layout is inflated with the given context, but the ids are looked up through
 		// SdkConfig.context.
-		tvHideFloat = (TextView) findViewById(FindRUtil.getId(
+		tvHideFloat = findViewById(FindRUtil.getId(
 				"tv_hide_floatView", SdkConfig.context));
-		ivHideFloat = (ImageView) findViewById(FindRUtil.getId("iv_hide_icon",
+		ivHideFloat = findViewById(FindRUtil.getId("iv_hide_icon",
 				SdkConfig.context));
 		windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);

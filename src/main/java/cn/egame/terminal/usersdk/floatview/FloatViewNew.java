@@ -157,7 +157,7 @@ public class FloatViewNew extends RelativeLayout {
         windowManager = activity.getWindowManager();
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         screenHeight = windowManager.getDefaultDisplay().getHeight();
-        floatImageView = (ImageView) findViewById(FindRUtil.getId("fv_iv",SdkConfig.context));
+        floatImageView = findViewById(FindRUtil.getId("fv_iv",SdkConfig.context));
 
         //手势处理
         mGestureDetector = new GestureDetector(activity, gestureListener);

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.data.model.Advert;
@@ -52,9 +50,9 @@ public class ActivityListAdapter extends BaseAdapter {
             holder = new ActivityViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(
                 FindRUtil.getLayout("egame_activity_list_item", context), null);
-            holder.imageView = (ImageView) convertView.findViewById(
+            holder.imageView = convertView.findViewById(
                 FindRUtil.getId("activity_image", SdkConfig.context));
-            holder.titleView = (TextView) convertView.findViewById(
+            holder.titleView = convertView.findViewById(
                 FindRUtil.getId("activity_title", SdkConfig.context));
             convertView.setTag(holder);
         } else {

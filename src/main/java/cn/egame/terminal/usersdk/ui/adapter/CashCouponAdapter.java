@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.egame.terminal.usersdk.network.SdkConfig;
 import cn.egame.terminal.usersdk.data.model.PriceInfo;
@@ -53,15 +50,15 @@ public class CashCouponAdapter extends BaseAdapter {
                 .inflate(FindRUtil
                     .getLayout("cash_coupon_list_item", SdkConfig.context), null);
 
-            holder.discountTipView = (TextView) convertView.findViewById(
+            holder.discountTipView = convertView.findViewById(
                 FindRUtil.getId("cash_coupon_discount_tip", SdkConfig.context));
-            holder.describeView = (TextView) convertView.findViewById(
+            holder.describeView = convertView.findViewById(
                 FindRUtil.getId("cash_coupon_describe", SdkConfig.context));
-            holder.discountLayout = (LinearLayout) convertView.findViewById(
+            holder.discountLayout = convertView.findViewById(
                 FindRUtil.getId("cash_coupon_discount_linear", SdkConfig.context));
-            holder.couponLayout = (RelativeLayout) convertView.findViewById(
+            holder.couponLayout = convertView.findViewById(
                 FindRUtil.getId("cash_coupon_linear", SdkConfig.context));
-            holder.rmbIcon = (ImageView) convertView.findViewById(
+            holder.rmbIcon = convertView.findViewById(
                 FindRUtil.getId("rmb_icon", SdkConfig.context));
 
             convertView.setTag(holder);

@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.egame.terminal.usersdk.network.SdkConfig;
@@ -81,11 +78,11 @@ public class GiftListAdapter extends BaseAdapter {
             convertView = inflater.inflate(
                 FindRUtil.getLayout("item_gift", activity), null);
 
-            holder.iconView = (ImageView) convertView.findViewById(
+            holder.iconView = convertView.findViewById(
                 FindRUtil.getId("iv_gift_icon", SdkConfig.context));
-            holder.nameView = (TextView) convertView.findViewById(
+            holder.nameView = convertView.findViewById(
                 FindRUtil.getId("tv_gift_name", SdkConfig.context));
-            holder.progressBar = (ProgressBar) convertView.findViewById(
+            holder.progressBar = convertView.findViewById(
                 FindRUtil.getId("progress_gift_percent", SdkConfig.context));
             holder.periodView = (TextView) convertView
                 .findViewById(FindRUtil.getId("tv_percent", SdkConfig.context));
@@ -93,11 +90,11 @@ public class GiftListAdapter extends BaseAdapter {
                 .findViewById(FindRUtil.getId("tv_content", SdkConfig.context));
             holder.actionButton = (Button) convertView
                 .findViewById(FindRUtil.getId("bt_option", SdkConfig.context));
-            holder.tipLayout = (LinearLayout) convertView.findViewById(
+            holder.tipLayout = convertView.findViewById(
                 FindRUtil.getId("egame_gift_item_remain_ll", SdkConfig.context));
             holder.countView = (TextView) convertView
                 .findViewById(FindRUtil.getId("tv_radom_num", SdkConfig.context));
-            holder.extraView = (TextView) convertView.findViewById(
+            holder.extraView = convertView.findViewById(
                 FindRUtil.getId("egame_gift_item_detail", SdkConfig.context));
 
             convertView.setTag(holder);

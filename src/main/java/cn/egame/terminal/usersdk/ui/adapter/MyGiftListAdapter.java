@@ -6,10 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.egame.terminal.usersdk.data.model.GiftInfo;
 import cn.egame.terminal.usersdk.network.SdkConfig;
@@ -80,13 +76,13 @@ public class MyGiftListAdapter extends BaseAdapter {
             // The layout is resolved with activity, but the view ids are resolved with
             // SdkConfig.context.
             view = inflater.inflate(FindRUtil.getLayout("item_my_gift", activity), null);
-            holder.icon = (ImageView) view.findViewById(FindRUtil.getId("iv_gift_icon", SdkConfig.context));
-            holder.nameView = (TextView) view.findViewById(FindRUtil.getId("tv_gift_name", SdkConfig.context));
-            holder.tipLayout = (LinearLayout) view.findViewById(FindRUtil.getId("ll_period_tip", SdkConfig.context));
-            holder.periodView = (TextView) view.findViewById(FindRUtil.getId("tv_convertibility_period", SdkConfig.context));
-            holder.contentView = (TextView) view.findViewById(FindRUtil.getId("tv_content", SdkConfig.context));
-            holder.codeView = (TextView) view.findViewById(FindRUtil.getId("tv_activate_code", SdkConfig.context));
-            holder.copyButton = (Button) view.findViewById(FindRUtil.getId("btn_copy_activate_code", SdkConfig.context));
+            holder.icon = view.findViewById(FindRUtil.getId("iv_gift_icon", SdkConfig.context));
+            holder.nameView = view.findViewById(FindRUtil.getId("tv_gift_name", SdkConfig.context));
+            holder.tipLayout = view.findViewById(FindRUtil.getId("ll_period_tip", SdkConfig.context));
+            holder.periodView = view.findViewById(FindRUtil.getId("tv_convertibility_period", SdkConfig.context));
+            holder.contentView = view.findViewById(FindRUtil.getId("tv_content", SdkConfig.context));
+            holder.codeView = view.findViewById(FindRUtil.getId("tv_activate_code", SdkConfig.context));
+            holder.copyButton = view.findViewById(FindRUtil.getId("btn_copy_activate_code", SdkConfig.context));
             if (mode == 2) {
                 holder.tipLayout.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.GONE);

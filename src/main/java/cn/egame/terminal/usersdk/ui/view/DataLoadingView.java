@@ -24,9 +24,9 @@ public class DataLoadingView extends LinearLayout {
         super(context, attrs);
         // With this as the root, inflate attaches the layout and returns this view itself.
         mRootView = inflate(context, FindRUtil.getLayout("list_loading_layout", context), this);
-        mLlLoading = (LinearLayout) mRootView.findViewById(FindRUtil.getId("ll_loading", SdkConfig.context));
-        mLlNoData = (LinearLayout) mRootView.findViewById(FindRUtil.getId("ll_no_data", SdkConfig.context));
-        mTvNoData = (TextView) mRootView.findViewById(FindRUtil.getId("tv_no_data", SdkConfig.context));
+        mLlLoading = mRootView.findViewById(FindRUtil.getId("ll_loading", SdkConfig.context));
+        mLlNoData = mRootView.findViewById(FindRUtil.getId("ll_no_data", SdkConfig.context));
+        mTvNoData = mRootView.findViewById(FindRUtil.getId("tv_no_data", SdkConfig.context));
     }
 
 

@@ -49,9 +49,9 @@ public class MenuHeaderLinerLayout extends RelativeLayout {
 		RelativeLayout view = (RelativeLayout) LayoutInflater.from(mContext)
 				.inflate(FindRUtil.getLayout("egame_layout_user_detail_title",this.mContext), this);
 		
-		titleText = (TextView) view.findViewById(FindRUtil.getId("tv_title",SdkConfig.context));
-		leftText = (TextView) view.findViewById(FindRUtil.getId("tv_back",SdkConfig.context));
-		rightText = (TextView) view.findViewById(FindRUtil.getId("tv_option",SdkConfig.context));
+		titleText = view.findViewById(FindRUtil.getId("tv_title",SdkConfig.context));
+		leftText = view.findViewById(FindRUtil.getId("tv_back",SdkConfig.context));
+		rightText = view.findViewById(FindRUtil.getId("tv_option",SdkConfig.context));
 		
 	}
 	

@@ -51,11 +51,11 @@ public class NoramlDialogLinerLayout extends RelativeLayout {
 		RelativeLayout view = (RelativeLayout) LayoutInflater.from(mContext)
 				.inflate(FindRUtil.getLayout("egame_normal_dialog_liner",this.mContext), this);
 		
-		titleText = (TextView) view.findViewById(FindRUtil.getId("first_title",SdkConfig.context));
-		mContenText = (TextView) view.findViewById(FindRUtil.getId("second_content",SdkConfig.context));
-		mImgClose = (ImageView) view.findViewById(FindRUtil.getId("btn_close",SdkConfig.context));
-		mCancel = (Button) view.findViewById(FindRUtil.getId("cancel_btn",SdkConfig.context));
-		mSure = (Button) view.findViewById(FindRUtil.getId("sure_btn",SdkConfig.context));
+		titleText = view.findViewById(FindRUtil.getId("first_title",SdkConfig.context));
+		mContenText = view.findViewById(FindRUtil.getId("second_content",SdkConfig.context));
+		mImgClose = view.findViewById(FindRUtil.getId("btn_close",SdkConfig.context));
+		mCancel = view.findViewById(FindRUtil.getId("cancel_btn",SdkConfig.context));
+		mSure = view.findViewById(FindRUtil.getId("sure_btn",SdkConfig.context));
 		
 	}
 	

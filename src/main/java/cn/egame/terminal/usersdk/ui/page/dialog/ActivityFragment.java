@@ -44,13 +44,13 @@ public class ActivityFragment extends BaseSubFragment {
 	}
 
 	private void initViews() {
-		loadingView = (DataLoadingView) rootView.findViewById(FindRUtil.getId(
+		loadingView = rootView.findViewById(FindRUtil.getId(
 				"data_loading_view", SdkConfig.context));
-		listView = (ListView) rootView.findViewById(FindRUtil.getId(
+		listView = rootView.findViewById(FindRUtil.getId(
 				"activity_list", SdkConfig.context));
 		adapter = new ActivityListAdapter(getActivity());
 		listView.setAdapter(adapter);
-		headerLayout = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
+		headerLayout = rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
 		headerLayout.setTitle("活动");
 		loadingView.setLoadDataListener(new ReloadListener(this));
 	}

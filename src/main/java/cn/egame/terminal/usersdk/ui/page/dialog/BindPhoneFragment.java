@@ -44,16 +44,16 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initViews() {
-        phoneInput = (EditText) rootView.findViewById(FindRUtil.getId("phone", SdkConfig.context));
-        codeInput = (EditText) rootView.findViewById(FindRUtil.getId("varify", SdkConfig.context));
-        getCodeButton = (Button) rootView.findViewById(FindRUtil.getId("bt_get_varify_code",
+        phoneInput = rootView.findViewById(FindRUtil.getId("phone", SdkConfig.context));
+        codeInput = rootView.findViewById(FindRUtil.getId("varify", SdkConfig.context));
+        getCodeButton = rootView.findViewById(FindRUtil.getId("bt_get_varify_code",
                 SdkConfig.context));
-        confirmButton = (Button) rootView.findViewById(FindRUtil.getId("confirm", SdkConfig.context));
-        clearPhoneButton = (ImageView) rootView.findViewById(FindRUtil.getId("btn_egame_delete_phone",
+        confirmButton = rootView.findViewById(FindRUtil.getId("confirm", SdkConfig.context));
+        clearPhoneButton = rootView.findViewById(FindRUtil.getId("btn_egame_delete_phone",
                 SdkConfig.context));
-        clearCodeButton = (ImageView) rootView.findViewById(FindRUtil.getId("btn_egame_delete_varify",
+        clearCodeButton = rootView.findViewById(FindRUtil.getId("btn_egame_delete_varify",
                 SdkConfig.context));
-        titleView = (TextView) rootView.findViewById(FindRUtil.getId("first_title", SdkConfig.context));
+        titleView = rootView.findViewById(FindRUtil.getId("first_title", SdkConfig.context));
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("系统提示");
         // One listener handles all four buttons, and onClick tells them apart by view identity.

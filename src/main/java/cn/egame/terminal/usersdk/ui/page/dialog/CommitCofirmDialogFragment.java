@@ -48,14 +48,14 @@ public class CommitCofirmDialogFragment extends BaseFragment implements View.OnC
     }
 
     private void initViews() {
-        titleView = (TextView) rootView.findViewById(FindRUtil.getId("first_title", SdkConfig.context));
-        confirmButton = (Button) rootView.findViewById(FindRUtil.getId("comfirm", SdkConfig.context));
-        closeButton = (ImageView) rootView.findViewById(FindRUtil.getId("btn_close", SdkConfig.context));
-        nameInput = (EditText) rootView.findViewById(FindRUtil.getId("name", SdkConfig.context));
-        idInput = (EditText) rootView.findViewById(FindRUtil.getId("card_ID", SdkConfig.context));
-        clearNameButton = (ImageView) rootView.findViewById(FindRUtil.getId("btn_egame_delete_input",
+        titleView = rootView.findViewById(FindRUtil.getId("first_title", SdkConfig.context));
+        confirmButton = rootView.findViewById(FindRUtil.getId("comfirm", SdkConfig.context));
+        closeButton = rootView.findViewById(FindRUtil.getId("btn_close", SdkConfig.context));
+        nameInput = rootView.findViewById(FindRUtil.getId("name", SdkConfig.context));
+        idInput = rootView.findViewById(FindRUtil.getId("card_ID", SdkConfig.context));
+        clearNameButton = rootView.findViewById(FindRUtil.getId("btn_egame_delete_input",
                 SdkConfig.context));
-        clearIdButton = (ImageView) rootView.findViewById(FindRUtil.getId("btn_egame_delete_input_idcard",
+        clearIdButton = rootView.findViewById(FindRUtil.getId("btn_egame_delete_input_idcard",
                 SdkConfig.context));
         clearNameButton.setOnClickListener(this);
         clearIdButton.setOnClickListener(this);

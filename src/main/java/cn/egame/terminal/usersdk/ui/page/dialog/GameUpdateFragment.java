@@ -52,15 +52,15 @@ public class GameUpdateFragment extends BaseFragment implements View.OnClickList
 		rootView = inflater.inflate(
 				FindRUtil.getLayout("egame_game_update_dialog", getActivity()),
 				container, false);
-		titleView = (TextView) rootView.findViewById(FindRUtil.getId(
+		titleView = rootView.findViewById(FindRUtil.getId(
 				"first_title", SdkConfig.context));
-		currentVersionView = (TextView) rootView.findViewById(FindRUtil.getId(
+		currentVersionView = rootView.findViewById(FindRUtil.getId(
 				"tv_current_version", SdkConfig.context));
-		newVersionView = (TextView) rootView.findViewById(FindRUtil.getId(
+		newVersionView = rootView.findViewById(FindRUtil.getId(
 				"tv_new_version", SdkConfig.context));
-		updateButton = (Button) rootView.findViewById(FindRUtil.getId(
+		updateButton = rootView.findViewById(FindRUtil.getId(
 				"bt_update", SdkConfig.context));
-		closeButton = (ImageView) rootView.findViewById(FindRUtil.getId(
+		closeButton = rootView.findViewById(FindRUtil.getId(
 				"btn_close", SdkConfig.context));
 		titleView.setText("游戏更新");
 		// updateInfo is set only by setArguments. A fragment created without arguments throws

@@ -50,13 +50,13 @@ public class GetGiftCodeSuccDialogFragment extends BaseFragment implements
         rootView = inflater.inflate(
                 FindRUtil.getLayout("egame_get_num_succ_dialog", getActivity()),
                 container, false);
-        activeCodeView = (TextView) rootView.findViewById(FindRUtil.getId(
+        activeCodeView = rootView.findViewById(FindRUtil.getId(
                 "tv_active_code", SdkConfig.context));
-        protocolView = (TextView) rootView.findViewById(FindRUtil.getId(
+        protocolView = rootView.findViewById(FindRUtil.getId(
                 "tv_protocal", SdkConfig.context));
-        cancelButton = (Button) rootView.findViewById(FindRUtil.getId(
+        cancelButton = rootView.findViewById(FindRUtil.getId(
                 "cancel_btn", SdkConfig.context));
-        sureButton = (Button) rootView.findViewById(FindRUtil.getId("sure_btn",
+        sureButton = rootView.findViewById(FindRUtil.getId("sure_btn",
                 SdkConfig.context));
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);

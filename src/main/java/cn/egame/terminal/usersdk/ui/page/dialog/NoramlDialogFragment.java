@@ -43,7 +43,7 @@ public class NoramlDialogFragment extends BaseFragment {
 	
 	
 	private void setupDialog(){
-		dialogLayout = (NoramlDialogLinerLayout) rootView.findViewById(FindRUtil.getId("normal_dialog", SdkConfig.context));
+		dialogLayout = rootView.findViewById(FindRUtil.getId("normal_dialog", SdkConfig.context));
 		// The arguments must carry "type". A missing key reads as 0, which matches no kind, so
 		// only the confirm listener below is attached.
 		type = getArguments().getInt("type");

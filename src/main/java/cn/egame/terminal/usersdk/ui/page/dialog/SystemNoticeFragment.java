@@ -90,15 +90,15 @@ public class SystemNoticeFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("activity_system_notice_fragment", getActivity()), container,
                 false);
-        leftArrow = (ImageView) rootView.findViewById(FindRUtil.getId("egame_user_mesgpush_leftarr",
+        leftArrow = rootView.findViewById(FindRUtil.getId("egame_user_mesgpush_leftarr",
                 SdkConfig.context));
-        rightArrow = (ImageView) rootView.findViewById(FindRUtil.getId("egame_user_mesgpush_rightarr",
+        rightArrow = rootView.findViewById(FindRUtil.getId("egame_user_mesgpush_rightarr",
                 SdkConfig.context));
-        confirmButton = (Button) rootView.findViewById(FindRUtil.getId("comfirm", SdkConfig.context));
-        checkBox = (CheckBox) rootView.findViewById(FindRUtil.getId("egame_mesgpush_cb", SdkConfig.context));
-        webView = (WebView) rootView.findViewById(FindRUtil.getId("notice_webview", SdkConfig.context));
-        titleView = (TextView) rootView.findViewById(FindRUtil.getId("notice_title", SdkConfig.context));
-        viewPagerLayout = (RelativeLayout) rootView.findViewById(FindRUtil.getId("liner_viewPager", SdkConfig.context));
+        confirmButton = rootView.findViewById(FindRUtil.getId("comfirm", SdkConfig.context));
+        checkBox = rootView.findViewById(FindRUtil.getId("egame_mesgpush_cb", SdkConfig.context));
+        webView = rootView.findViewById(FindRUtil.getId("notice_webview", SdkConfig.context));
+        titleView = rootView.findViewById(FindRUtil.getId("notice_title", SdkConfig.context));
+        viewPagerLayout = rootView.findViewById(FindRUtil.getId("liner_viewPager", SdkConfig.context));
 
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);

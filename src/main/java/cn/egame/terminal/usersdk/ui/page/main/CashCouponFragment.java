@@ -43,13 +43,13 @@ public class CashCouponFragment extends BaseSubFragment {
     }
 
     private void initViews() {
-        couponListView = (ListView) rootView.findViewById(FindRUtil.getId("cash_lv", SdkConfig.context));
+        couponListView = rootView.findViewById(FindRUtil.getId("cash_lv", SdkConfig.context));
         Log.i("devlog", "mLvCash:" + couponListView);
-        header = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("cash_header", SdkConfig.context));
+        header = rootView.findViewById(FindRUtil.getId("cash_header", SdkConfig.context));
         header.setTitle("我的代金券").setBackListener(this);
         couponAdapter = new CashCouponAdapter();
         couponListView.setAdapter(couponAdapter);
-        loadingView = (DataLoadingView) rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
+        loadingView = rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
         // The retry in the failure view goes through this listener.
         loadingView.setLoadDataListener(new CashCouponReloadListener(this));
         Bundle bundle = getArguments();

@@ -47,9 +47,9 @@ public class ChoosePhotoFragment extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("egame_choose_photo_layout",getActivity()),container,false);
-        photographLayout = (LinearLayout)rootView.findViewById(FindRUtil.getId("ll_photograph",SdkConfig.context));
-        albumLayout = (LinearLayout)rootView.findViewById(FindRUtil.getId("ll_album",SdkConfig.context));
-        cancelButton = (Button) rootView.findViewById(FindRUtil.getId("bt_cancel",SdkConfig.context));
+        photographLayout = rootView.findViewById(FindRUtil.getId("ll_photograph",SdkConfig.context));
+        albumLayout = rootView.findViewById(FindRUtil.getId("ll_album",SdkConfig.context));
+        cancelButton = rootView.findViewById(FindRUtil.getId("bt_cancel",SdkConfig.context));
 
         photographLayout.setOnClickListener(this);
         albumLayout.setOnClickListener(this);

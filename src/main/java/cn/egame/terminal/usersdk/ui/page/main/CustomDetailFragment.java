@@ -44,15 +44,15 @@ public class CustomDetailFragment extends BaseSubFragment implements View.OnClic
     }
 
     private void initViews() {
-        header = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("custom_header", SdkConfig.context));
-        phoneText = (TextView) rootView.findViewById(FindRUtil.getId("custom_phone_num", SdkConfig.context));
-        qqText = (TextView) rootView.findViewById(FindRUtil.getId("custom_qq_num", SdkConfig.context));
-        versionText = (TextView) rootView.findViewById(FindRUtil.getId("custom_version", SdkConfig.context));
-        customLinear = (LinearLayout) rootView.findViewById(FindRUtil.getId("custom_linear", SdkConfig.context));
-        telLinear = (LinearLayout) rootView.findViewById(FindRUtil.getId("tel_linear", SdkConfig.context));
-        qqLinear = (LinearLayout)rootView.findViewById(FindRUtil.getId("qq_linear", SdkConfig.context));
+        header = rootView.findViewById(FindRUtil.getId("custom_header", SdkConfig.context));
+        phoneText = rootView.findViewById(FindRUtil.getId("custom_phone_num", SdkConfig.context));
+        qqText = rootView.findViewById(FindRUtil.getId("custom_qq_num", SdkConfig.context));
+        versionText = rootView.findViewById(FindRUtil.getId("custom_version", SdkConfig.context));
+        customLinear = rootView.findViewById(FindRUtil.getId("custom_linear", SdkConfig.context));
+        telLinear = rootView.findViewById(FindRUtil.getId("tel_linear", SdkConfig.context));
+        qqLinear = rootView.findViewById(FindRUtil.getId("qq_linear", SdkConfig.context));
         header.setTitle("客服");
-        logoView = (ImageView)rootView.findViewById(FindRUtil.getId("imageView", SdkConfig.context));
+        logoView = rootView.findViewById(FindRUtil.getId("imageView", SdkConfig.context));
         customLinear.setOnClickListener(this);
         telLinear.setOnClickListener(this);
         qqLinear.setOnClickListener(this);

@@ -32,10 +32,10 @@ public class DepositBoxFragment extends BaseSubFragment {
         // Reset on every view creation, because the fragment instance can outlive its view.
         firstLoad = true;
         rootView = inflater.inflate(FindRUtil.getLayout("fragment_deposit_box", getActivity()), container, false);
-        tabGroup = (RadioGroup) rootView.findViewById(FindRUtil.getId("rg_deposit_box_tab",SdkConfig.context));
-        gotTabButton = (RadioButton) rootView.findViewById(FindRUtil.getId("rb_got",SdkConfig.context));
-        randomGotTabButton = (RadioButton) rootView.findViewById(FindRUtil.getId("rb_random_got",SdkConfig.context));
-        header = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("head_content",SdkConfig.context));
+        tabGroup = rootView.findViewById(FindRUtil.getId("rg_deposit_box_tab",SdkConfig.context));
+        gotTabButton = rootView.findViewById(FindRUtil.getId("rb_got",SdkConfig.context));
+        randomGotTabButton = rootView.findViewById(FindRUtil.getId("rb_random_got",SdkConfig.context));
+        header = rootView.findViewById(FindRUtil.getId("head_content",SdkConfig.context));
         header.setTitle("存号箱").setBackListener(this);
         // Fresh tab fragments are made for each view, and the "got" tab is shown first.
         gotFragment = new GiftGotListFragment();

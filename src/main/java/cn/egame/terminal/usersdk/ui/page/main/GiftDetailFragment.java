@@ -76,24 +76,24 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("egame_gift_detail", getActivity()), container, false);
-        loadingView = (DataLoadingView) rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
-        giftIcon = (ImageView) rootView.findViewById(FindRUtil.getId("iv_game_icon", SdkConfig.context));
-        giftNameText = (TextView) rootView.findViewById(FindRUtil.getId("game_gift_name", SdkConfig.context));
-        progressBar = (ProgressBar) rootView.findViewById(FindRUtil.getId("egame_gift_item_progressbar", SdkConfig.context));
-        remainText = (TextView) rootView.findViewById(FindRUtil.getId("egame_gift_item_remain_textView", SdkConfig.context));
-        searchNumText = (TextView) rootView.findViewById(FindRUtil.getId("tv_search_num", SdkConfig.context));
-        getButton = (Button) rootView.findViewById(FindRUtil.getId("btn_get_num", SdkConfig.context));
-        periodText = (TextView) rootView.findViewById(FindRUtil.getId("egame_giftdetail_getPeriod", SdkConfig.context));
-        contentText = (TextView) rootView.findViewById(FindRUtil.getId("egame_giftdetail_giftcontent", SdkConfig.context));
-        exchangeTimeText = (TextView) rootView.findViewById(FindRUtil.getId("egame_giftdetail_exchangetime", SdkConfig.context));
-        useMethodText = (TextView) rootView.findViewById(FindRUtil.getId("egame_giftdetail_usemethd", SdkConfig.context));
-        activateCodeLayout = (RelativeLayout) rootView.findViewById(FindRUtil.getId("rl_activate_code", SdkConfig.context));
-        activateCodeText = (TextView) rootView.findViewById(FindRUtil.getId("tv_activate_code", SdkConfig.context));
-        copyButton = (Button) rootView.findViewById(FindRUtil.getId("btn_copy_activate_code", SdkConfig.context));
-        scrollView = (ScrollView) rootView.findViewById(FindRUtil.getId("scroll", SdkConfig.context));
-        detailLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId("ll_egame_detail", SdkConfig.context));
+        loadingView = rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
+        giftIcon = rootView.findViewById(FindRUtil.getId("iv_game_icon", SdkConfig.context));
+        giftNameText = rootView.findViewById(FindRUtil.getId("game_gift_name", SdkConfig.context));
+        progressBar = rootView.findViewById(FindRUtil.getId("egame_gift_item_progressbar", SdkConfig.context));
+        remainText = rootView.findViewById(FindRUtil.getId("egame_gift_item_remain_textView", SdkConfig.context));
+        searchNumText = rootView.findViewById(FindRUtil.getId("tv_search_num", SdkConfig.context));
+        getButton = rootView.findViewById(FindRUtil.getId("btn_get_num", SdkConfig.context));
+        periodText = rootView.findViewById(FindRUtil.getId("egame_giftdetail_getPeriod", SdkConfig.context));
+        contentText = rootView.findViewById(FindRUtil.getId("egame_giftdetail_giftcontent", SdkConfig.context));
+        exchangeTimeText = rootView.findViewById(FindRUtil.getId("egame_giftdetail_exchangetime", SdkConfig.context));
+        useMethodText = rootView.findViewById(FindRUtil.getId("egame_giftdetail_usemethd", SdkConfig.context));
+        activateCodeLayout = rootView.findViewById(FindRUtil.getId("rl_activate_code", SdkConfig.context));
+        activateCodeText = rootView.findViewById(FindRUtil.getId("tv_activate_code", SdkConfig.context));
+        copyButton = rootView.findViewById(FindRUtil.getId("btn_copy_activate_code", SdkConfig.context));
+        scrollView = rootView.findViewById(FindRUtil.getId("scroll", SdkConfig.context));
+        detailLayout = rootView.findViewById(FindRUtil.getId("ll_egame_detail", SdkConfig.context));
 
-        headerView = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
+        headerView = rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
         headerView.setTitle("礼包详情").setBackListener(this);
         getButton.setOnClickListener(this);
         copyButton.setOnClickListener(this);

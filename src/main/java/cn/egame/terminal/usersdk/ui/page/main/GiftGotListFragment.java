@@ -59,9 +59,9 @@ public class GiftGotListFragment extends BaseSubFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("fragment_gift_list", getActivity()), container, false);
-        listView = (CustomListView) rootView.findViewById(FindRUtil.getId("lv_gift_list", SdkConfig.context));
-        loadingView = (DataLoadingView) rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
-        headerView = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
+        listView = rootView.findViewById(FindRUtil.getId("lv_gift_list", SdkConfig.context));
+        loadingView = rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
+        headerView = rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
         // The header is hidden, so this list shows no title or back control of its own.
         headerView.setVisibility(View.GONE);
         initData();

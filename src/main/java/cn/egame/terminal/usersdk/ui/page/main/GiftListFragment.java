@@ -59,9 +59,9 @@ public class GiftListFragment extends BaseSubFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(FindRUtil.getLayout("fragment_gift_list", getActivity()), container, false);
-        listView = (CustomListView) rootView.findViewById(FindRUtil.getId("lv_gift_list", SdkConfig.context));
-        loadingView = (DataLoadingView) rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
-        headerView = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
+        listView = rootView.findViewById(FindRUtil.getId("lv_gift_list", SdkConfig.context));
+        loadingView = rootView.findViewById(FindRUtil.getId("data_loading_view", SdkConfig.context));
+        headerView = rootView.findViewById(FindRUtil.getId("head_content", SdkConfig.context));
         // The right-hand header text "存号箱" is handled by GiftListDepositClickListener.
         headerView.setTitle("礼包").setRightText("存号箱").setRightListener(new GiftListDepositClickListener(GiftListFragment.this));
         initData();

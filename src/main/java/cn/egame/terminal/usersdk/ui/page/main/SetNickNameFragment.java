@@ -70,13 +70,13 @@ public class SetNickNameFragment extends DialogFragment implements
 		rootView = inflater.inflate(
 				FindRUtil.getLayout("egame_set_nickname_layout", getActivity()),
 				container, false);
-		nicknameInput = (EditText) rootView.findViewById(FindRUtil.getId(
+		nicknameInput = rootView.findViewById(FindRUtil.getId(
 				"et_nickname", SdkConfig.context));
-		cancelButton = (Button) rootView.findViewById(FindRUtil.getId(
+		cancelButton = rootView.findViewById(FindRUtil.getId(
 				"bt_cancel", SdkConfig.context));
-		submitButton = (Button) rootView.findViewById(FindRUtil.getId(
+		submitButton = rootView.findViewById(FindRUtil.getId(
 				"bt_submit", SdkConfig.context));
-		clearButton = (ImageView) rootView.findViewById(FindRUtil.getId(
+		clearButton = rootView.findViewById(FindRUtil.getId(
 				"btn_egame_delete_input", SdkConfig.context));
 		cancelButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);

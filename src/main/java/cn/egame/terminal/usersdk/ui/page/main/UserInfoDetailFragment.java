@@ -40,11 +40,11 @@ public class UserInfoDetailFragment extends BaseParentFragment implements
 		rootView = inflater.inflate(
 				FindRUtil.getLayout("egame_userinfo_detail_fragment",
 						getActivity()), container, false);
-		backButton = (ImageView) rootView.findViewById(FindRUtil.getId(
+		backButton = rootView.findViewById(FindRUtil.getId(
 				"iv_back", SdkConfig.context));
-		menuGroup = (RadioGroup) rootView.findViewById(FindRUtil.getId(
+		menuGroup = rootView.findViewById(FindRUtil.getId(
 				"menu_group", SdkConfig.context));
-		activityRadio = (RadioButton) rootView.findViewById(FindRUtil.getId(
+		activityRadio = rootView.findViewById(FindRUtil.getId(
 				"egame_rb_activity", SdkConfig.context));
 		// The activity tab is shown only when the channel code equals "10000000" exactly.
 		if ("10000000".equals(SdkConfig.channelCode)) {

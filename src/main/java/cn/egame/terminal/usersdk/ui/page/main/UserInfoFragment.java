@@ -79,27 +79,27 @@ public class UserInfoFragment extends BaseSubFragment implements View.OnClickLis
 		rootView = inflater.inflate(
 				FindRUtil.getLayout("egame_account_fragment", getActivity()),
 				container, false);
-		header = (MenuHeaderLinerLayout) rootView.findViewById(FindRUtil.getId(
+		header = rootView.findViewById(FindRUtil.getId(
 				"head_content", SdkConfig.context));
-		nicknameText = (TextView) rootView.findViewById(FindRUtil.getId(
+		nicknameText = rootView.findViewById(FindRUtil.getId(
 				"tv_nickname", SdkConfig.context));
-		couponText = (TextView) rootView.findViewById(FindRUtil.getId(
+		couponText = rootView.findViewById(FindRUtil.getId(
 				"tv_coupon", SdkConfig.context));
-		realNameText = (TextView) rootView.findViewById(FindRUtil.getId(
+		realNameText = rootView.findViewById(FindRUtil.getId(
 				"tv_real_name", SdkConfig.context));
-		accountSafeText = (TextView) rootView.findViewById(FindRUtil.getId(
+		accountSafeText = rootView.findViewById(FindRUtil.getId(
 				"tv_account_safe", SdkConfig.context));
-		headImage = (ImageView) rootView.findViewById(FindRUtil.getId(
+		headImage = rootView.findViewById(FindRUtil.getId(
 				"iv_head", SdkConfig.context));
-		headLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId(
+		headLayout = rootView.findViewById(FindRUtil.getId(
 				"head_linear", SdkConfig.context));
-		nameLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId(
+		nameLayout = rootView.findViewById(FindRUtil.getId(
 				"name_linear", SdkConfig.context));
-		ticketLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId(
+		ticketLayout = rootView.findViewById(FindRUtil.getId(
 				"ticket_linear", SdkConfig.context));
-		accountLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId(
+		accountLayout = rootView.findViewById(FindRUtil.getId(
 				"account_linear", SdkConfig.context));
-		realNameLayout = (LinearLayout) rootView.findViewById(FindRUtil.getId(
+		realNameLayout = rootView.findViewById(FindRUtil.getId(
 				"real_name_linear", SdkConfig.context));
 		headLayout.setOnClickListener(this);
 		nameLayout.setOnClickListener(this);
