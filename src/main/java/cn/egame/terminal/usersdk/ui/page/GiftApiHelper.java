@@ -75,7 +75,7 @@ public class GiftApiHelper {
             // Uses a 10-second socket timeout and zero reconnection attempts, so one failure goes
             // straight to onFailed.
             TubeOptions options = new TubeOptions.Builder()
-                    .setHttpMethod(TubeOptions.HTTP_METHOD_GET)
+                    .setHttpMethod(0)
                     .setHeaders(buildHeaders(context))
                     .setSoTimeOut(10000)
                     .setReconnectionTimes(0)

@@ -297,12 +297,12 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             mHeaderView.setVisibility(GONE);
             // On API 10 and lower the header is only hidden. On later versions it is removed,
             // and re-enabling adds it back.
-            if (android.os.Build.VERSION.SDK_INT > 10) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                 removeHeaderView(mHeaderView);
             }
         } else {
             mHeaderView.setVisibility(VISIBLE);
-            if (android.os.Build.VERSION.SDK_INT > 10 && getHeaderViewsCount() == 0) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1 && getHeaderViewsCount() == 0) {
                 addHeaderView(mHeaderView);
             }
         }

@@ -118,7 +118,7 @@ public class GiftDetailFragment extends BaseSubFragment implements View.OnClickL
         // timeout. The list pages allow retries.
         TubeOptions opts = new TubeOptions.Builder()
                 .setHeaders(GiftApiHelper.buildHeaders(getActivity()))
-                .setHttpMethod(TubeOptions.HTTP_METHOD_GET)
+                .setHttpMethod(0)
                 .setSoTimeOut(10 * 1000)
                 .setReconnectionTimes(0)
                 .create();

@@ -101,7 +101,7 @@ public class GiftGotListFragment extends BaseSubFragment {
 
         // Uses a 10 s socket timeout with up to 2 reconnections.
         TubeOptions opts = new TubeOptions.Builder()
-                .setHttpMethod(TubeOptions.HTTP_METHOD_GET)
+                .setHttpMethod(0)
                 .setSoTimeOut(10 * 1000)
                 .setHeaders(GiftApiHelper.buildHeaders(getActivity()))
                 .setReconnectionTimes(2)

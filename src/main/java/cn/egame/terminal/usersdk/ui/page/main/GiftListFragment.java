@@ -101,7 +101,7 @@ public class GiftListFragment extends BaseSubFragment {
         // Uses a shorter 3 s socket timeout with 1 reconnection, unlike the 10 s, 2-reconnection
         // deposit-box lists.
         TubeOptions opts = new TubeOptions.Builder()
-                .setHttpMethod(TubeOptions.HTTP_METHOD_GET)
+                .setHttpMethod(0)
                 .setSoTimeOut(3 * 1000)
                 .setHeaders(GiftApiHelper.buildHeaders(getActivity()))
                 .setReconnectionTimes(1)

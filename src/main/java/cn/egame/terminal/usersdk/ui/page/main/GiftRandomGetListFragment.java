@@ -98,7 +98,7 @@ public class GiftRandomGetListFragment extends BaseSubFragment {
         // Uses a 10 s socket timeout with up to 2 reconnections, the same as the received-gift
         // list.
         TubeOptions opts = new TubeOptions.Builder()
-                .setHttpMethod(TubeOptions.HTTP_METHOD_GET)
+                .setHttpMethod(0)
                 .setSoTimeOut(10 * 1000)
                 .setHeaders(GiftApiHelper.buildHeaders(getActivity()))
                 .setReconnectionTimes(2)
