@@ -315,12 +315,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             footView.setOnClickListener(null);
         } else {
             footView.show();
-            footView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startLoadMore();
-                }
-            });
+            footView.setOnClickListener(loadMoreClickListener);
         }
     }
 
@@ -333,6 +328,14 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
         public void loadingHeaderData();
     }
+
+    /** A tap on the footer loads the next page. */
+    private final OnClickListener loadMoreClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            startLoadMore();
+        }
+    };
 
     final void startLoadMore() {
         // With no more data, isLoading, the footer and the listener are left untouched.
@@ -355,12 +358,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         isLoading = false;
         footView.setState(loadState);
         if (loadState == ListViewFoot.STATE_NO || loadState == ListViewFoot.STATE_READY) {
-            footView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startLoadMore();
-                }
-            });
+            footView.setOnClickListener(loadMoreClickListener);
         } else { // 中间停了数据加载
             footView.setOnClickListener(null);
         }
