@@ -81,9 +81,7 @@ final class GiftResponseListener implements JSONTubeListener {
                 }
                 // A nonzero server code reports -10, which is kept apart from the result codes
                 // that handleResult sends.
-                callback.onError(-10);
-                ((BaseFragmentActivity) activity).dismissProgress();
-                ToastUtils.showShortToast(FindRUtil.getString("egame_name_network_error",activity));
+                reportFailure();
             }
         } catch (Exception e) {
             // An answer that cannot be read is reported as a nonzero server code is.
@@ -93,10 +91,13 @@ final class GiftResponseListener implements JSONTubeListener {
                 EventLogger.logEventWithIntKey(activity, RequestKeys.requestRandomgetGift, ResponseKeys.defaultErrorCode, e.getMessage());
             }
             e.printStackTrace();
-            callback.onError(-10);
-            ((BaseFragmentActivity) activity).dismissProgress();
-            ToastUtils.showShortToast(FindRUtil.getString("egame_name_network_error",activity));
+            reportFailure();
         }
     }
 
+    private void reportFailure() {
+        callback.onError(-10);
+        ((BaseFragmentActivity) activity).dismissProgress();
+        ToastUtils.showShortToast(FindRUtil.getString("egame_name_network_error",activity));
+    }
 }
