@@ -2,15 +2,14 @@ package egame.terminal.usersdk.customview;
 
 import cn.egame.terminal.sdk.jsbridge.handler.UserJSHandler.UserHandler;
 import cn.egame.terminal.sdk.jsbridge.handler.UserJSHandler.UserLoginResult;
+import cn.egame.terminal.usersdk.data.model.UserInfo;
 import cn.egame.terminal.usersdk.floatview.FloatConfig;
+import cn.egame.terminal.usersdk.logic.NetworkCenter;
 import cn.egame.terminal.usersdk.network.SdkConfig;
-import cn.egame.terminal.usersdk.utils.AccountUtils;
 import cn.egame.terminal.usersdk.utils.MsgInfo;
 
 import com.branovex.usersdk.EgameUserCore;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -61,11 +60,7 @@ class BrowserUserHandler implements UserHandler{
     /** The avatar address in the user info the SDK keeps, when it was stamped for this session. */
     @Override
     public String getUserIcon() {
-        try {
-            JSONObject info = new JSONObject(AccountUtils.getAllUserInfo(SdkConfig.context));
-            return info.optString("token").equals(SdkConfig.accessToken) ? info.optString("head_url") : "";
-        } catch (JSONException e) {
-            return "";
-        }
+        UserInfo info = NetworkCenter.getCachedUserInfo(SdkConfig.context);
+        return info != null ? info.headUrl : "";
     }
 }

@@ -41,6 +41,21 @@ public class NetworkCenter {
    * @param callback
    */
   public static void loadCachedUserInfo(Context context, final ResultCallback callback) {
+    UserInfo userInfo = getCachedUserInfo(context);
+    if (userInfo != null) {
+      CPLogger.cpI("sdkdev", "获得到本地缓存的用户信息");
+      if (callback != null)
+        callback.onSuccess(userInfo);
+      return;
+    }
+
+    fetchUserInfo(context, callback);
+  }
+
+  /**
+   * The cached user info, or null when there is none for this session.
+   */
+  public static UserInfo getCachedUserInfo(Context context) {
     String jsonUserInfo = AccountUtils.getAllUserInfo(context);
 
     if (!TextUtils.isEmpty(jsonUserInfo)) {
@@ -50,21 +65,15 @@ public class NetworkCenter {
 
         // The cached record is used only when its stored token matches the current access token.
         // handleUserInfo writes that token in when saving, so after a new login the cache misses
-        // and the data is fetched again. A missing token or bad JSON also falls through to the
-        // fetch.
+        // and the data is fetched again. A missing token or bad JSON also counts as no cache.
         if (SdkConfig.accessToken.equals(token)) {
-          UserInfo userInfo = new UserInfo(jsonObject);
-          CPLogger.cpI("sdkdev", "获得到本地缓存的用户信息");
-          if (callback != null)
-            callback.onSuccess(userInfo);
-          return;
+          return new UserInfo(jsonObject);
         }
       } catch (Exception e1) {
         CPLogger.cpI("sdkdev", "获取缓存用户信息：" + e1.getMessage());
       }
     }
-
-    fetchUserInfo(context, callback);
+    return null;
   }
 
   /**
